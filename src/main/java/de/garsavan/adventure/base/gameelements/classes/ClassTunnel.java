@@ -1,0 +1,10 @@
+package de.garsavan.adventure.base.gameelements.classes;
+
+import de.garsavan.adventure.base.gameelements.GameElementBase;
+
+/**
+ * Adds no behaviour; getElementsByType finds it by its exact class name.
+ */
+public class ClassTunnel extends GameElementBase {
+
+}
