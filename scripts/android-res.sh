@@ -62,7 +62,6 @@ assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 
 # -S: app res first (wins), AAR res as overlays (--auto-add-overlay adds what the app lacks)
-set -x
 "$aapt" package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -I "$fw" \
@@ -71,7 +70,6 @@ set -x
   --custom-package "$rpkg" \
   --extra-packages "$pkgs" \
   -F "$target/resources.ap_"
-{ set +x; } 2>/dev/null
 
 # androidx.core >= 1.7 code reads R.styleable.ColorStateListItem_android_lStar; with the attr
 # stripped above, alias it to core's own lStar attr index (else NoSuchFieldError at run time,

@@ -55,6 +55,8 @@ public class SaveLoadGame {
         myEngine.setHero(e.getHero());
         myEngine.setWaypointsBehindTiles(e.isWaypointsBehindTiles());
         myEngine.setCalculatedTileSizeForWaypoints(e.getCalculatedTileSizeForWaypoints());
+        myEngine.setSichererWeg(e.getSichererWeg());
+        myEngine.setHardWayGone(e.isHardWayGone());
     }
 
     public void saveGame(Context c) {
