@@ -121,7 +121,12 @@ public class AdventureTest {
                 && !(t instanceof ReichtumSchatzkisteLetzterLevelPruefung && t.getY() != (rot ? 2 : 4)),
                 t -> t instanceof UnbekanntPrinzessin);
         tap(a, toSign);
-        tap(a, rest.subList(1, rest.size()));
+        tap(a, rest.get(1));
+        assertTrue(rest.get(1) instanceof EnemyDracheBlau);
+        // no step back from a dragon
+        tap(a, rest.get(0));
+        assertEquals(toSign.size() + 1, path().size());
+        tap(a, rest.subList(2, rest.size()));
     }
 
     @Test
