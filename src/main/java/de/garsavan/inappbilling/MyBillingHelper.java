@@ -116,7 +116,7 @@ public class MyBillingHelper {
 								
                     final String strChoice3 = act.getResources().getString(R.string.kaufErfolgreich);
                     final String strQuestion3 = act.getResources().getString(R.string.appRestart);
-                    final MyStandardAlertDialog dialog = new MyStandardAlertDialog(act, strChoice3, strQuestion3, 1, 1, true, false);
+                    final MyStandardAlertDialog dialog = new MyStandardAlertDialog(act, strChoice3, strQuestion3, 1, 0, true, false);
 
                     dialog.setOkButton().setOnClickListener(new View.OnClickListener() {
 

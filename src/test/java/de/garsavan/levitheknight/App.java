@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -25,7 +27,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import com.android.vending.billing.BillingService;
+import com.android.vending.billing.IInAppBillingService;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the app as a user would: start, tap, back key; and reads what it shows. */
@@ -33,6 +39,14 @@ final class App {
     private App() {}
 
     static MainActivity start() {
+        return start(new BillingService.Unpaid(RuntimeEnvironment.getApplication()));
+    }
+
+    /** Starts the app on a host whose store app serves this billing service. */
+    static MainActivity start(IInAppBillingService.Stub store) {
+        Intent bind = new Intent(BillingService.ACTION_BIND).setPackage("com.android.vending");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.android.vending", BillingService.class.getName()), store);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return a;

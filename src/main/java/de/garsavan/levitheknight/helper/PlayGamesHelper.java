@@ -76,6 +76,7 @@ public class PlayGamesHelper
 					isSuccessfullySignedIn = true;
 				else 
 					isSuccessfullySignedIn = false;
+				playGamesCallback.setViewVisibility();
 			    });
 		}
 
@@ -101,7 +102,10 @@ public class PlayGamesHelper
 	public void signIn()
 	{
 		// signInClient must have been called first, because the client is created there.
-		gamesSignInClient.signIn();
+		gamesSignInClient.signIn().addOnCompleteListener(task -> {
+			isSuccessfullySignedIn = task.isSuccessful() && task.getResult().isAuthenticated();
+			playGamesCallback.setViewVisibility();
+		});
 	}
 	
 	public boolean isSuccessfullySignedIn()
