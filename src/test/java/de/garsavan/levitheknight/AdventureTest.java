@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -81,6 +82,9 @@ public class AdventureTest {
         assertEquals(1, path().size());
         tap(a, walk.get(1));
         assertEquals(walk.subList(0, 2), path());
+        // one waypoint line per step, drawn in the layer under the tiles
+        ViewGroup layer = (ViewGroup) field(a).getGridView().getParent().getParent();
+        assertEquals(2, ((ViewGroup) layer.getChildAt(0)).getChildCount());
         assertEquals(getString(a, walk.get(1).getTitle()), console(a, R.id.lbConsoleTitle));
     }
 
