@@ -39,7 +39,8 @@ public class AdventureTest {
     /** Tiles that neither hurt nor end the walk. */
     static final Predicate<GameElementBase> HARMLESS = t -> t instanceof ReichtumGold || t instanceof ReichtumSmaragd
             || t instanceof ReichtumSchatzkiste || t instanceof GesundheitMedikit || t instanceof GesundheitGegengift
-            || t instanceof VerkettungTools || t instanceof TunnelFragezeichen;
+            || t instanceof VerkettungTools || t instanceof VerkettungOrakel || t instanceof VerkettungTruhe
+            || t instanceof ReichtumLeiche || t instanceof TunnelFragezeichen;
 
     static MainActivity newGame() {
         MainActivity a = start();
