@@ -111,8 +111,11 @@ public class AdventureTest {
         assertEquals(0, path().size());
         assertSame(hero, MyEngine.getInstance().getHero());
         assertEquals("Kerker-Ebene 2", console(a, R.id.lbConsoleTitle));
+        // the new level replaced the old one: under it lies only the start screen
+        assertEquals(1, host(a).getBackStackEntryCount());
         back(a);
         assertTrue(screen(a) instanceof Startseite);
+        assertEquals(0, host(a).getBackStackEntryCount());
     }
 
     /** Walks level 4 the safe way: to the sign of the safe colour, past its chest, to the princess. */

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
+import androidx.fragment.app.FragmentManager;
 
 import de.garsavan.adventure.base.AdventureBase;
 import de.garsavan.adventure.base.gameelements.GameElementBase;
@@ -57,8 +57,12 @@ final class App {
     }
 
     static Fragment screen(MainActivity a) {
-        NavHostFragment host = (NavHostFragment) a.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return host(a).getPrimaryNavigationFragment();
+    }
+
+    /** The screens' fragment manager; its back stack holds the screens under the current one. */
+    static FragmentManager host(MainActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
     }
 
     static void click(MainActivity a, int id) {

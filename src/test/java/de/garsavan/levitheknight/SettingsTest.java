@@ -69,6 +69,7 @@ public class SettingsTest {
         }
         back(a);
         assertTrue(screen(a) instanceof Startseite);
+        assertEquals(0, host(a).getBackStackEntryCount());
     }
 
     @Test
