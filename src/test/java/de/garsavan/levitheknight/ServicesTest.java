@@ -116,6 +116,10 @@ public class ServicesTest {
         assertEquals(a.getString(R.string.highscoreSend), ShadowToast.getTextOfLatestToast());
         signIn(a, R.id.button_sign_in_finish);
         assertEquals(1, ShadowToast.shownToastCount());
+
+        click(a, R.id.shareTwitter);
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(a.getString(R.string.shareFinishMessage1) + " 209 " + a.getString(R.string.shareFinishMessage2), share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
