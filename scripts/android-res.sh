@@ -31,11 +31,8 @@ for f in "$target"/aars/*.aar; do
   unzip -qo "$f" -d "$aars/$n"
   if [ -d "$aars/$n/res" ]; then
     # aapt v1 knows no <id name="x"/> (newer AGP writes it): "Found tag id where item is expected"
-    # framework-res.apk is API 29; androidx.core >= 1.7 declares android:lStar (API 31):
-    # "In <declare-styleable> ColorStateListItem, unable to find attribute android:lStar"
     find "$aars/$n/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
-      -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
-      -e '/<attr name="android:lStar"[[:space:]]*\/>/d' {} +
+      -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
   fi
 done
 # copy-dependencies copies again on every build: dropping the copies keeps AARs of an older
@@ -71,8 +68,3 @@ assets=()
   --extra-packages "$pkgs" \
   -F "$target/resources.ap_"
 
-# androidx.core >= 1.7 code reads R.styleable.ColorStateListItem_android_lStar; with the attr
-# stripped above, alias it to core's own lStar attr index (else NoSuchFieldError at run time,
-# e.g. in ContextCompat.getColorStateList). No-op for older core versions.
-find "$gen" -name R.java -exec sed -i -E \
-  's/^( *)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' {} +
