@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ import de.garsavan.levitheknight.fragments.Adventure;
 import de.garsavan.levitheknight.gameelements.*;
 import de.garsavan.levitheknight.helper.PreferenceHelper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -53,7 +56,7 @@ public class AdventureTest {
     }
 
     @Test
-    public void newGameShowsLevelOneAndHud() {
+    public void newGameShowsLevelOneAndHud() throws Exception {
         MainActivity a = newGame();
         assertNoErrorDialog();
         assertTrue(screen(a) instanceof Adventure);
@@ -66,6 +69,24 @@ public class AdventureTest {
         assertEquals("0", console(a, R.id.txGoldAnzahl));
         // hero icon plus one cell per life of the top hero level
         assertEquals(1 + 13, ((LinearLayout) a.findViewById(R.id.layoutLeben)).getChildCount());
+
+        // rebuilding the tiles leaves no layout listeners behind
+        ViewTreeObserver tree = field(a).getViewTreeObserver();
+        int listeners = layoutListeners(tree);
+        for (int i = 0; i < 3; i++) {
+            ((GamefieldAdapter) field(a).getGridView().getAdapter()).notifyDataSetChanged();
+            idle();
+        }
+        assertTrue(layoutListeners(tree) <= listeners);
+    }
+
+    static int layoutListeners(ViewTreeObserver tree) throws Exception {
+        Field f = ViewTreeObserver.class.getDeclaredField("mOnGlobalLayoutListeners");
+        f.setAccessible(true);
+        Object list = f.get(tree);
+        Method size = list.getClass().getDeclaredMethod("size");
+        size.setAccessible(true);
+        return (int) size.invoke(list);
     }
 
     @Test
@@ -241,6 +262,12 @@ public class AdventureTest {
             assertEquals(walk.get(i).getX(), path().get(i).getX());
             assertEquals(walk.get(i).getY(), path().get(i).getY());
         }
+
+        // a hero without a fight item is saved and loaded as such
+        engine.getHero().setFightUsage(null);
+        SaveLoadGame.getInstance().saveGame(a);
+        SaveLoadGame.getInstance().loadGame(a);
+        assertNull(engine.getHero().getFightUsage());
     }
 
     static String getString(MainActivity a, int id) {

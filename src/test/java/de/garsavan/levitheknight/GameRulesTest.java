@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.navigation.fragment.NavHostFragment;
 
 import de.garsavan.adventure.base.gameelements.GameElementBase;
+import de.garsavan.adventure.base.helper.GameElementInitHelper;
 import de.garsavan.adventure.base.hero.HeroAttribute;
 import de.garsavan.levitheknight.engine.MyEngine;
 import de.garsavan.levitheknight.engine.MyHero;
@@ -18,6 +19,7 @@ import de.garsavan.levitheknight.gameelements.*;
 import de.garsavan.levitheknight.helper.MyLevelHelper;
 import de.garsavan.levitheknight.helper.PreferenceHelper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,6 +99,11 @@ public class GameRulesTest {
         new EnemyToxischesGas().doSomething();
         assertEquals(12, h.getAktuelleLeben());
         assertTrue(h.isPoisoned());
+        // poison that leaves one life keeps the hero hurt as well
+        h = strongHero(new WaffeDolch());
+        h.setAktuelleLeben(2);
+        new EnemyToxischesGas().doSomething();
+        assertTrue(h.isHurtAndPoisoned());
 
         h = strongHero(new WaffeDolch());
         new EnemyDrachenanhaenger().doSomething();
@@ -190,6 +197,14 @@ public class GameRulesTest {
         assertTrue(l4[13][3] instanceof UnbekanntPrinzessin);
         assertEquals(Integer.valueOf(56), count(l4).get("UnbekanntEmpty"));
         assertNull(MyLevelHelper.createLevel(5));
+
+        // a fixed element takes its cell even when that cell holds the first free one of its class
+        GameElementBase[][] g = new GameElementBase[1][2];
+        GameElementInitHelper.elementeZuweisen(2, 1, new ArrayList<>(List.of(new TunnelFragezeichen(), new ReichtumGold())), g);
+        GameElementBase fixed = new TunnelFragezeichen();
+        fixed.setChanged(true);
+        GameElementInitHelper.elementeErsetzen(2, 1, List.of(fixed), g);
+        assertSame(fixed, g[0][0]);
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -107,6 +109,8 @@ public class ServicesTest {
         idle();
         // 2 + 200 + 5 (never in a pit) + 2 lives
         assertEquals("Punkte: 209", AdventureTest.console(a, R.id.lbScore));
+        // the share icons sit above the sign-in button, not over it
+        assertTrue(a.findViewById(R.id.layoutShare).getBottom() <= a.findViewById(R.id.button_sign_in_finish).getTop());
         signIn(a, R.id.button_sign_in_finish);
         assertEquals(View.GONE, a.findViewById(R.id.button_sign_in_finish).getVisibility());
         assertEquals(Long.valueOf(209), PlayGames.getLeaderboardsClient(null).getScore(a.getString(R.string.bestenliste_Id)));
@@ -196,7 +200,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void sharingWithoutTheAppsOffersTheChooser() {
+    public void sharingGoesToTheTwitterAppOrOffersTheChooser() {
         MainActivity a = start();
         click(a, R.id.shareFacebook);
         assertEquals(a.getString(R.string.facebookNotInstalled), ShadowToast.getTextOfLatestToast());
@@ -211,10 +215,21 @@ public class ServicesTest {
         share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/twitter", share.getType());
 
+        ResolveInfo twitter = new ResolveInfo();
+        twitter.activityInfo = new ActivityInfo();
+        twitter.activityInfo.packageName = "com.twitter.android";
+        twitter.activityInfo.name = "Composer";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), twitter);
+        click(a, R.id.shareTwitter);
+        share = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.twitter.android", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(a.getString(R.string.shareMessage)));
+
         click(a, R.id.btEinstellungen);
         SettingsTest.openRow(a, 3);
         ViewPager pager = a.findViewById(R.id.myViewPager);
-        for (int page = 1; page <= 13; page++) {
+        for (int page : new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 12, 13}) {
             pager.setCurrentItem(page);
             idle();
         }

@@ -21,10 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 import de.garsavan.levitheknight.engine.MyEngine;
 import de.garsavan.levitheknight.fragments.*;
 import de.garsavan.levitheknight.helper.PreferenceHelper;
+import de.garsavan.levitheknight.screensize.ScreenSizeHelper;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +74,20 @@ public class SettingsTest {
         back(a);
         assertTrue(screen(a) instanceof Startseite);
         assertEquals(0, host(a).getBackStackEntryCount());
+    }
+
+    @Test
+    @Config(qualifiers = "xxxhdpi")
+    public void settingsIconsKeepTheirSizeOnTheDensestScreens() throws Exception {
+        // the screen is measured once per process: measure this one, and again after it
+        Field measured = ScreenSizeHelper.class.getDeclaredField("instance");
+        measured.setAccessible(true);
+        measured.set(null, null);
+        try {
+            assertEquals(110, row(settings(), 0).findViewById(R.id.btMenu).getLayoutParams().width);
+        } finally {
+            measured.set(null, null);
+        }
     }
 
     @Test

@@ -68,8 +68,8 @@ public class TutorialPageViewAdapter extends PagerAdapter implements View.OnClic
         // Any exception while building the page is swallowed; the page is still added to the
         // container, possibly empty.
         try {
-        	// These fields are overwritten by every new page, so loadTipp and onClick act on the
-        	// page instantiated last.
+        	// These fields are overwritten by every new page, so loadTipp acts on the page
+        	// instantiated last; onClick reads the tag of the image that was tapped.
         	scrollView = (MyScrollView) interner_layout.findViewById(R.id.myScrollView);
         	ivGrafik = ((ImageView) interner_layout.findViewById(R.id.ivGrafik));
         	ivGrafik.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class TutorialPageViewAdapter extends PagerAdapter implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		if (v == ivGrafik){
+		if (v instanceof ImageView){
 			// Video anzeigen
 			Object tag = ((ImageView)v).getTag();
 			// Only the last page's image opens the video address from R.string.videoLocation; a

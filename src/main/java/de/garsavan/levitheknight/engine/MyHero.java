@@ -65,6 +65,7 @@ public class MyHero extends Hero {
 		if (!isImmunToPoison()) {
 			if (!isDead()) {
 				setFeeling(HeroFeeling.POISONED);
+				checkFeeling();
 			}
 		}
 	}

@@ -7,8 +7,8 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * Static registry of activities. Registering one finishes every other registered activity, so only
- * the newest registered one is left unfinished.
+ * Static registry of activities. Registering one finishes and drops every other registered
+ * activity, so only the newest registered one is left.
  */
 public class ActivityRegister
 {
@@ -37,8 +37,10 @@ public class ActivityRegister
 		while (i.hasNext())
 		{
 			Activity a = i.next();	
-			if (a != activity)
+			if (a != activity) {
 				a.finish();
+				i.remove();
+			}
 		}			
 	}
 }

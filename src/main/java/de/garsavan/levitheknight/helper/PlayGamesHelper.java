@@ -92,7 +92,8 @@ public class PlayGamesHelper
 		if (playerId == null)
 		{
 			PlayGames.getPlayersClient(activity).getCurrentPlayer().addOnCompleteListener(task -> {
-				playerId = task.getResult().getPlayerId();
+				if (task.isSuccessful())
+					playerId = task.getResult().getPlayerId();
 		    });
 		}
 		

@@ -22,7 +22,7 @@ public class SocialMediaHelper {
 	 */
 	public static Intent findTwitterClient(Activity activity) {
 		final String mimeType = "text/plain";
-		final Intent i = new Intent();
+		final Intent i = new Intent(Intent.ACTION_SEND);
 		i.setType(mimeType);
 		final List<ResolveInfo> matches = activity.getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
 		// The outer loop runs over client names, so list order sets priority: the first listed

@@ -351,6 +351,10 @@ public class Convert {
         // Each new element type needs its own branch here. Fields not restored below keep the
         // defaults from the element's constructor.
         GameElementBase g = null;
+        // An empty shadow, saved for a null element, loads as null again.
+        if (element.classname == null) {
+            return null;
+        }
         // Branch order does not matter because each test is exact equality against a distinct
         // class name.
         if (element.classname.equals(EnemyDracheBlau.class.toString())) {

@@ -462,32 +462,36 @@ public class WidgetScaler {
 
     	int groesse = 0;
     	
-    	// No XXXHDPI cases either. The default is the same capped 2.2% rule, so such screens get
-    	// at most 20 px icons.
+    	// XXXHDPI screens take the XXHDPI sizes, as in get_ueberschriften_text_size. Only buckets
+    	// outside this table get the capped 2.2% rule, at most 20 px.
     	switch (screenLayoutAndDensity) {
     	case LAYOUT_SIZE_SMALL_LDPI :  groesse = 30; break;
     	case LAYOUT_SIZE_SMALL_MDPI :  groesse = 40; break;
     	case LAYOUT_SIZE_SMALL_HDPI :  groesse = 60; break;
     	case LAYOUT_SIZE_SMALL_XHDPI : groesse = 60; break;
 		case LAYOUT_SIZE_SMALL_XXHDPI: groesse = 60; break;
+		case LAYOUT_SIZE_SMALL_XXXHDPI:groesse = 60; break;
 
 		case LAYOUT_SIZE_NORMAL_LDPI : groesse = 35; break;
 		case LAYOUT_SIZE_NORMAL_MDPI : groesse = 35; break;
 		case LAYOUT_SIZE_NORMAL_HDPI : groesse = 55; break;
 		case LAYOUT_SIZE_NORMAL_XHDPI: groesse = 70; break;
 		case LAYOUT_SIZE_NORMAL_XXHDPI:groesse = 110;break;
+		case LAYOUT_SIZE_NORMAL_XXXHDPI:groesse = 110;break;
 
 		case LAYOUT_SIZE_LARGE_LDPI :  groesse = 50; break;
 		case LAYOUT_SIZE_LARGE_MDPI :  groesse = 50; break;
 		case LAYOUT_SIZE_LARGE_HDPI :  groesse = 63; break;
 		case LAYOUT_SIZE_LARGE_XHDPI:  groesse = 80; break;
 		case LAYOUT_SIZE_LARGE_XXHDPI: groesse = 95; break;
+		case LAYOUT_SIZE_LARGE_XXXHDPI: groesse = 95; break;
 
 		case LAYOUT_SIZE_XLARGE_LDPI :   groesse = 55; break;
 		case LAYOUT_SIZE_XLARGE_MDPI :   groesse = 55; break;
 		case LAYOUT_SIZE_XLARGE_HDPI :   groesse = 85; break;
 		case LAYOUT_SIZE_XLARGE_XHDPI:   groesse = 85; break;
 		case LAYOUT_SIZE_XLARGE_XXHDPI:  groesse = 110; break;
+		case LAYOUT_SIZE_XLARGE_XXXHDPI: groesse = 110; break;
 
 		default:
     		groesse = (int)(displayHeight*0.022);
@@ -571,14 +575,16 @@ public class WidgetScaler {
     	rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		// ALIGN_PARENT_BOTTOM is already set above, so the GONE branch adds nothing new. When the
-		// bar is VISIBLE, both ALIGN_PARENT_BOTTOM and ABOVE are present. The view must contain
-		// R.id.sign_in_bar.
+		// bar is VISIBLE, ABOVE replaces ALIGN_PARENT_BOTTOM, which would otherwise win. The view
+		// must contain R.id.sign_in_bar.
 		int visibility = view.findViewById(R.id.sign_in_bar).getVisibility();
 
 		if( visibility == View.GONE )
 			rp.addRule( RelativeLayout.ALIGN_PARENT_BOTTOM );
-		else if( visibility == View.VISIBLE )
+		else if( visibility == View.VISIBLE ) {
+			rp.removeRule( RelativeLayout.ALIGN_PARENT_BOTTOM );
 			rp.addRule( RelativeLayout.ABOVE, R.id.sign_in_bar );
+		}
 
     	return rp;
 	}
@@ -605,8 +611,10 @@ public class WidgetScaler {
 		
 		if( visibility == View.GONE )
 			rp.addRule( RelativeLayout.ALIGN_PARENT_BOTTOM );
-		else if( visibility == View.VISIBLE )
+		else if( visibility == View.VISIBLE ) {
+			rp.removeRule( RelativeLayout.ALIGN_PARENT_BOTTOM );
 			rp.addRule( RelativeLayout.ABOVE, R.id.sign_in_bar );
+		}
     	
     	return rp;
 	}
@@ -626,8 +634,10 @@ public class WidgetScaler {
 		
     	if( visibility == View.GONE )
     		rp.addRule( RelativeLayout.ALIGN_PARENT_BOTTOM );
-    	else if( visibility == View.VISIBLE )
+    	else if( visibility == View.VISIBLE ) {
+    		rp.removeRule( RelativeLayout.ALIGN_PARENT_BOTTOM );
     		rp.addRule( RelativeLayout.ABOVE, R.id.button_sign_in_finish );
+    	}
     	
     	return rp;
 	}

@@ -150,8 +150,10 @@ public class GamefieldAdapter extends BaseAdapter {
 		imageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // A listener is added for every tile, but only the first pass does work. It reads
-                // the adapter's imageView field, which holds the most recently created tile.
+                // A listener is added for every tile and removed on its first pass, so they do not
+                // pile up; only the first pass does work. It reads the adapter's imageView field,
+                // which holds the most recently created tile.
+                parentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (!layoutFixed) {
                     int dynamicBackground = imageView.getWidth();
 

@@ -49,10 +49,10 @@ public class GameElementInitHelper {
             // If every element of that class is already changed, this predefined element is not
             // placed at all.
             if(replaceWithCandidate != null){
-                arrGamefield[predefineElement.getX()][predefineElement.getY()] = predefineElement;
                 temp.setX(replaceWithCandidate.getX());
                 temp.setY(replaceWithCandidate.getY());
                 arrGamefield[temp.getX()][temp.getY()] = temp;
+                arrGamefield[predefineElement.getX()][predefineElement.getY()] = predefineElement;
             }
         }
     }

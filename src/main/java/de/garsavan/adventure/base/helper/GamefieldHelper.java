@@ -347,7 +347,9 @@ public class GamefieldHelper{
         int scaledTileSize = (int) (tileSize * 0.7);
         Bitmap initialBitmap = BitmapFactory.decodeResource(res, resourceID);
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(initialBitmap, scaledTileSize, scaledTileSize, false);
-        initialBitmap.recycle();
+        // createScaledBitmap returns the decoded bitmap itself when it already has that size.
+        if (scaledBitmap != initialBitmap)
+            initialBitmap.recycle();
         return scaledBitmap;
     }
     public int getScaledBackground(int tileSize){
