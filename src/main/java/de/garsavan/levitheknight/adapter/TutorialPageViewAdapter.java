@@ -185,11 +185,11 @@ public class TutorialPageViewAdapter extends PagerAdapter implements View.OnClic
 
 
 	@Override
-	public void finishUpdate(ViewGroup arg0)  {
+	public void finishUpdate(ViewGroup container)  {
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {		
+	public void restoreState(Parcelable state, ClassLoader loader) {		
 	}
 
 	/**

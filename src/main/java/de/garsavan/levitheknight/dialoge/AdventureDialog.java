@@ -95,7 +95,7 @@ public class AdventureDialog extends Dialog implements android.view.View.OnClick
 	}
 
 	@Override
-	public void onClick(View CurrentView)
+	public void onClick(View v)
 	{
 		dismiss();
 	}

@@ -244,7 +244,7 @@ public class MyStandardAlertDialog extends Dialog implements android.view.View.O
 	}
 
 	@Override
-	public void onClick(View CurrentView)
+	public void onClick(View v)
 	{
 		dismiss();
 	}

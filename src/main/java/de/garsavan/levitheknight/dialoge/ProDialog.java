@@ -87,23 +87,23 @@ public class ProDialog extends Dialog implements android.view.View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View CurrentView)
+	public void onClick(View v)
 	{
 		// Matches by view identity; a click on layoutMain matches no entry and only dismisses.
-		if(CurrentView == this.layoutWerbungEntfernen)
+		if(v == this.layoutWerbungEntfernen)
 		{
 			// All four entries go through removeAds and differ only in the SKU passed.
 			Shopping.getInstance().removeAds(MyBillingHelper.SKU_REMOVEADS);
 		}
-		else if(CurrentView == this.layoutGummibaerchen)
+		else if(v == this.layoutGummibaerchen)
 		{
 			Shopping.getInstance().removeAds(MyBillingHelper.SKU_GUMMIBAERCHEN);
 		}
-		else if(CurrentView == this.layoutCurrywurst)
+		else if(v == this.layoutCurrywurst)
 		{
 			Shopping.getInstance().removeAds(MyBillingHelper.SKU_CURRYWURST);
 		}
-		else if(CurrentView == this.layoutBier)
+		else if(v == this.layoutBier)
 		{
 			Shopping.getInstance().removeAds(MyBillingHelper.SKU_BIER);
 		}

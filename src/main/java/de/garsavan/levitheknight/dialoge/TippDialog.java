@@ -98,7 +98,7 @@ public class TippDialog extends Dialog implements android.view.View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View CurrentView)
+	public void onClick(View v)
 	{
 		dismiss();
 	}

@@ -13,11 +13,7 @@ public class MyEngine extends Engine {
 	private MyGamefieldHelper gamefieldHelper;
 	private MyHero hero;
 	private boolean isLoadedGame = false;
-	/**
-	 * The field has the same name as the enum type, so the enum has to be written fully qualified
-	 * here.
-	 */
-	private FinalSichererWeg FinalSichererWeg = de.garsavan.levitheknight.enumerations.FinalSichererWeg.ROT;
+	private FinalSichererWeg sichererWeg = FinalSichererWeg.ROT;
 	private int calculatedTileSizeForWaypoints = 0;
 	private int iconSizeInterpolation = 0;
 	private boolean hardWayGone = false;
@@ -70,18 +66,17 @@ public class MyEngine extends Engine {
 	}
 
 	/**
-	 * @return the finalSichererWeg
+	 * @return the sichererWeg
 	 */
 	public FinalSichererWeg getSichererWeg() {
-		return FinalSichererWeg;
+		return sichererWeg;
 	}
 
 	/**
-	 * @param finalSichererWeg the finalSichererWeg to set
+	 * @param sichererWeg the sichererWeg to set
 	 */
-	public void setSichererWeg(FinalSichererWeg finalSichererWeg) {
-		// This assigns the field, not the type, because the field shadows the enum name.
-		FinalSichererWeg = finalSichererWeg;
+	public void setSichererWeg(FinalSichererWeg sichererWeg) {
+		this.sichererWeg = sichererWeg;
 	}
 
 	/**

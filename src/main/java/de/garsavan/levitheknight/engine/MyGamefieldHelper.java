@@ -36,7 +36,7 @@ public class MyGamefieldHelper extends GamefieldHelper {
 	}
 
 	@Override
-	public void gameFieldKachelClicked(AdventureBase aB, GameElementBase clickedElement) {
+	public void gameFieldKachelClicked(AdventureBase adventureBase, GameElementBase clickedElement) {
 		
 		// No clicks are processed while einstellungen is set.
 		if (!isEinstellungen()) {
@@ -66,7 +66,7 @@ public class MyGamefieldHelper extends GamefieldHelper {
 					DebugHelper.setDebugMessage(sDebug.toString());
 					if (stepStatus.equals(StepStatus.GO_NEXT)) {
 						addElement(clickedElement);
-						aB.setWaypoint();
+						adventureBase.setWaypoint();
 					} else if (stepStatus.equals(StepStatus.GO_BACK)) {
 						// Stepping back undoes the last tile's look first. A question-mark trap is
 						// hidden again; otherwise the image is reverted only when waypoints are
@@ -87,7 +87,7 @@ public class MyGamefieldHelper extends GamefieldHelper {
 						if (lastHero != null) {
 							engine.setHero(new MyHero(lastHero));
 						}
-						aB.redrawWaypoints();
+						adventureBase.redrawWaypoints();
 					} else if (stepStatus.equals(StepStatus.NEW_START_POINT)) {
 						// Only a TunnelStartExit as the last tile gets its image reverted before
 						// the path is cleared.
@@ -101,15 +101,15 @@ public class MyGamefieldHelper extends GamefieldHelper {
 						// waypoint.
 						resetAll();
 						addElement(clickedElement);
-						aB.redrawWaypoints();
+						adventureBase.redrawWaypoints();
 					} else if (stepStatus.equals(StepStatus.PORTAL)) {
 						addElement(clickedElement);
-						aB.setWaypoint();
+						adventureBase.setWaypoint();
 						engine.getGameCallback().initPortalStep(clickedElement);
-						aB.setWaypoint();
+						adventureBase.setWaypoint();
 					} else if (stepStatus.equals(StepStatus.FINAL_EXIT)) {
 						addElement(clickedElement);
-						aB.setWaypoint();
+						adventureBase.setWaypoint();
 						engine.getGameCallback().levelComplete();
 					}
 					engine.getHudCallback().updateConsole(clickedElement, ConsoleStatus.ACTION_MESSAGE);
@@ -269,7 +269,7 @@ public class MyGamefieldHelper extends GamefieldHelper {
 				List<GameElementBase> gameElements = this.getElements();
 				for (GameElementBase element: gameElements) {
 					// The counter skips the final list entry, which is the last waypoint itself.
-					if (iterationsCounter < gameElements.size() && isHoritonalOrVerticalNeighbourElement(lastElement, element)) {
+					if (iterationsCounter < gameElements.size() && isHorizontalOrVerticalNeighbourElement(lastElement, element)) {
 						validNeighbours++;
 					}
 					iterationsCounter++;

@@ -152,10 +152,10 @@ public class Adventure extends Fragment implements IHudCallback, IGameCallback, 
             // -------------------------------------------------------
             // GAMEFIELD BACKGROUND (SCHWARZ IN LEVEL4)
             // -------------------------------------------------------
-            boolean dead_level4 = prefHelper.getPref_AktuellerLevel(getContext()) == 4;
+            boolean level4 = prefHelper.getPref_AktuellerLevel(getContext()) == 4;
             // Level 4 uses the black background. initEngine makes the same level check to set the
             // engine's own background, so both places must change together.
-            if (dead_level4) {
+            if (level4) {
                 layoutAll.setBackgroundResource(R.drawable.gamefield_background_schwarz);
             } else {
                 layoutAll.setBackgroundResource(R.drawable.gamefield_background);

@@ -225,7 +225,7 @@ public class EinstellungenHud extends Fragment implements View.OnClickListener {
     private void initConsole(FrameLayout parentLayout) {
         try {
             MyHero hero = MyEngine.getInstance().getHero();
-            HeroAttribute hAtrib = hero.getMaxHeroAttribute();
+            HeroAttribute attributes = hero.getMaxHeroAttribute();
 
             alViewLeben = new ArrayList<>();
             alViewXp = new ArrayList<>();
@@ -245,7 +245,7 @@ public class EinstellungenHud extends Fragment implements View.OnClickListener {
 
             // One cell view is created per life point of the maximum attribute. setLebenToView
             // later colours them in list order.
-            for (int i = 1; i <= hAtrib.getMaxLeben(); i++) {
+            for (int i = 1; i <= attributes.getMaxLeben(); i++) {
                 View viewLeben = new View(getContext());
                 viewLeben.setLayoutParams(ws.get_Leben_XP_layout());
 
@@ -261,7 +261,7 @@ public class EinstellungenHud extends Fragment implements View.OnClickListener {
 
             // One cell view is created per XP point of the maximum attribute. setXpToView colours
             // them in list order.
-            for (int i = 1; i <= hAtrib.getXp(); i++) {
+            for (int i = 1; i <= attributes.getXp(); i++) {
                 View viewXp = new View(getContext());
                 viewXp.setLayoutParams(ws.get_Leben_XP_layout());
 

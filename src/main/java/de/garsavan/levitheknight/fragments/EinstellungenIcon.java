@@ -277,8 +277,8 @@ public class EinstellungenIcon extends Fragment implements View.OnClickListener 
                 // The square cell is derived from the scaled bitmap width. With ScaleType.CENTER
                 // the bitmap is drawn unscaled in the middle, so any extra cell size shows as
                 // spacing around the icon.
-                int Width = bitmap.getWidth();
-                int scaledBackground = engine.getGamefieldHelper().getScaledBackground(Width);
+                int width = bitmap.getWidth();
+                int scaledBackground = engine.getGamefieldHelper().getScaledBackground(width);
                 tileView.setLayoutParams(new AbsListView.LayoutParams(scaledBackground, scaledBackground));
                 // Each pass overwrites the tile size, so after the loop the engine holds the cell
                 // size of the last element.

@@ -169,13 +169,13 @@ public class Finish extends Fragment implements View.OnClickListener, IPlayGames
             StringBuilder points_debug = new StringBuilder();
 
             points = 0;
-            int points_subtract;
+            int points_part;
             // Adds the XP of each attribute entry in the map's iteration order and stops after the
             // entry whose key equals the hero's level. If no key matches, every entry is added.
             // For example, entries 1→100, 2→200, 3→300 at level 2 give 300.
             for (Map.Entry<Integer, HeroAttribute> currentAttributeEntry : hero.getmHeroAttribute().entrySet()) {
-                points_subtract = currentAttributeEntry.getValue().getXp();
-                points += points_subtract;
+                points_part = currentAttributeEntry.getValue().getXp();
+                points += points_part;
                 if (currentAttributeEntry.getKey() == hero.getLevel()) {
                     break;
                 }
@@ -205,11 +205,10 @@ public class Finish extends Fragment implements View.OnClickListener, IPlayGames
             points += hero.points_getDefuseTraps();
             points_debug.append("DefuseTraps: " + hero.points_getDefuseTraps() + "\n");
 
-            // Despite the variable name, this amount is added, not subtracted: each backward move
-            // counts 4, so 3 moves add 12.
-            points_subtract = prefHelper.getPref_GoBackward(getContext()) * 4;
-            points += points_subtract;
-            points_debug.append("Backwards: " + points_subtract + "\n");
+            // Each backward move left counts 4, so 3 moves add 12.
+            points_part = prefHelper.getPref_GoBackward(getContext()) * 4;
+            points += points_part;
+            points_debug.append("Backwards: " + points_part + "\n");
 
             // A bonus of 5 is given only when the hero never fell into a pit.
             if (hero.points_getFallIntoPit() == 0) {

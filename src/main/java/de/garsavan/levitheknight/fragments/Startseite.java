@@ -194,7 +194,7 @@ public class Startseite extends Fragment implements View.OnClickListener, IPlayG
             // unconsumed.
             btDev1.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
-                public boolean onLongClick(View arg0) {
+                public boolean onLongClick(View v) {
                     if (debug1)
                         debug1 = false;
                     else
@@ -210,7 +210,7 @@ public class Startseite extends Fragment implements View.OnClickListener, IPlayG
             btDev2.setBackgroundColor(Color.TRANSPARENT);
             btDev2.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
-                public boolean onLongClick(View arg0) {
+                public boolean onLongClick(View v) {
                     if (debug2)
                         debug2 = false;
                     else
@@ -339,8 +339,7 @@ public class Startseite extends Fragment implements View.OnClickListener, IPlayG
                     startActivity(Intent.createChooser(tmp, this.getResources().getString(R.string.share)));
                 }
             } else if (v == btErfolge) {
-                // btErfolge calls showLeaderboard while btHighscore calls showHighscore.
-                playGamesLogicHelper.showLeaderboard();
+                playGamesLogicHelper.showAchievements();
             } else if (v == btEinstellungen) {
                 NavHostFragment.findNavController(this).navigate(R.id.action_StartseiteFragment_to_EinstellungenFragment);
             } else if (v == btInfo) {

@@ -108,9 +108,8 @@ public class Tutorial extends Fragment implements View.OnClickListener {
         //Wurde nun geladen, daher wieder auf 0 setzen
         pageCount = 0;
 
-        // This local shadows the field and holds the adapter's page total.
-        int pageCount = pageViewAdapter.getCount();
-        String title = MainActivity.main.getResources().getString(R.string.howToPlayTitle) + " 1/" + pageCount;
+        int pageTotal = pageViewAdapter.getCount();
+        String title = MainActivity.main.getResources().getString(R.string.howToPlayTitle) + " 1/" + pageTotal;
         txTitle.setText(title);
     }
 

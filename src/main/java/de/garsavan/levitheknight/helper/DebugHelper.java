@@ -4,9 +4,9 @@ public class DebugHelper
 {	
 	private static String debugMessage;
 
-	public static void setDebugMessage(String debugMessage2)
+	public static void setDebugMessage(String message)
 	{
-		debugMessage = debugMessage2;
+		debugMessage = message;
 	}
 	
 	/**

@@ -28,7 +28,7 @@ public class PlayGamesHelper
 
 	private final int SIGNED_IN = 9001;
 	private final int REQUEST_LEADERBOARD = 666;
-	private final int REQUEST_ARCHIEVMENT = 667;
+	private final int REQUEST_ACHIEVEMENT = 667;
 	private String playerId;
 	private AlertDialog mAlertDialog;
 	private Activity activity;
@@ -65,11 +65,11 @@ public class PlayGamesHelper
 			// Create the client used to sign in to Google services.
 		    gamesSignInClient =	PlayGames.getGamesSignInClient(activity);		    
 				
-			gamesSignInClient.isAuthenticated().addOnCompleteListener(task1 -> {
+			gamesSignInClient.isAuthenticated().addOnCompleteListener(task -> {
 				// A failed check counts as not signed in, the same as a negative result.
 				boolean isAuthenticated =
-					(task1.isSuccessful()) &&
-							task1.getResult().isAuthenticated();
+					(task.isSuccessful()) &&
+							task.getResult().isAuthenticated();
 			
 				// Remember the result of the authentication check
 				if (isAuthenticated) 
@@ -119,10 +119,10 @@ public class PlayGamesHelper
     }
 	
 	/**
-	 * Opens the achievements screen under request code REQUEST_ARCHIEVMENT. showHighscore opens
+	 * Opens the achievements screen under request code REQUEST_ACHIEVEMENT. showHighscore opens
 	 * the leaderboards.
 	 */
-	public void showLeaderboard()
+	public void showAchievements()
 	{
 		
 		PlayGames.getAchievementsClient(MainActivity.main).getAchievementsIntent()		    
@@ -131,7 +131,7 @@ public class PlayGamesHelper
 			@Override
 			public void onSuccess(Intent intent)
 			{				
-				MainActivity.main.startActivityForResult(intent, REQUEST_ARCHIEVMENT);
+				MainActivity.main.startActivityForResult(intent, REQUEST_ACHIEVEMENT);
 			}
 		});		
 				

@@ -48,17 +48,17 @@ public class ScreenSizeHelper {
 		// metrics again.
 		if (height == null || width == null || density == null || deviceInches == null) {
 			DisplayMetrics dm = context.getResources().getDisplayMetrics();
-			float dens = dm.xdpi;
-			float densY = dm.ydpi;
+			float xdpi = dm.xdpi;
+			float ydpi = dm.ydpi;
 			// Physical size in inches is the pixel count divided by the measured dpi of that axis.
-			float wi = ((dm.widthPixels) / (float) dens);
-			float hi = ((dm.heightPixels) / (float) densY);
+			float widthInches = dm.widthPixels / xdpi;
+			float heightInches = dm.heightPixels / ydpi;
 			width = Integer.valueOf(dm.widthPixels);
 			height = Integer.valueOf(dm.heightPixels);
 			density = Integer.valueOf(dm.densityDpi);
 			// Diagonal in inches: 1080x1920 px at 480 dpi on both axes is 2.25 by 4.0 inches,
 			// giving about 4.59.
-			deviceInches = Double.valueOf( Math.sqrt(wi * wi + hi * hi) );
+			deviceInches = Double.valueOf( Math.sqrt(widthInches * widthInches + heightInches * heightInches) );
 			// Masking keeps only the size bits of screenLayout, leaving one of the
 			// SCREENLAYOUT_SIZE_* values.
 			screenSize	 = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;

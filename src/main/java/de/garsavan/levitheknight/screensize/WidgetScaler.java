@@ -351,15 +351,15 @@ public class WidgetScaler {
 
 	
 	/**
-	 * rule is the id of the view this button is placed below. It is not a RelativeLayout verb.
+	 * belowId is the id of the view this button is placed below.
 	 */
-	public RelativeLayout.LayoutParams get_main_buttons_layout(int rule) {
+	public RelativeLayout.LayoutParams get_main_buttons_layout(int belowId) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				(int)(displayWidth*0.36), 
 				(int)(displayHeight*0.05) );
 		params.addRule( RelativeLayout.CENTER_HORIZONTAL );
 		// unterhalb der View mit der übergebenen ID
-		params.addRule( RelativeLayout.BELOW, rule );
+		params.addRule( RelativeLayout.BELOW, belowId );
     	params.setMargins( 0, 0, 0, 0);
 		return params;
 	}
@@ -759,24 +759,24 @@ public class WidgetScaler {
 	 * 
 	 * @return
 	 */
-	private float getBestScalingFactor(int tilesize, float MinimalValue) {
+	private float getBestScalingFactor(int tilesize, float minimalValue) {
 
 		// The exact float comparison works because the factors only ever come from the literals
-		// 1.3f to 1.6f used here and in getNextScalongFactor.
-		if( MinimalValue == 1.3f ) return MinimalValue;
+		// 1.3f to 1.6f used here and in getNextScalingFactor.
+		if( minimalValue == 1.3f ) return minimalValue;
 		
-		int screenBreite = (int) (MinimalValue * tilesize);
+		int screenBreite = (int) (minimalValue * tilesize);
 		int counter = 7;
 		int screenBreiteGesamt = screenBreite * counter;
 		// Integer division truncates. For example, a width of 1080 gives a threshold of 21, so the
 		// band is 1059 to 1101.
-		int theshold = displayWidth*2/100;		// 2% der Bildschirmbreite
-		int min_value = displayWidth-theshold;
-		int max_value = displayWidth+theshold;
+		int threshold = displayWidth*2/100;		// 2% der Bildschirmbreite
+		int min_value = displayWidth-threshold;
+		int max_value = displayWidth+threshold;
 		
 		if( screenBreiteGesamt >= min_value && screenBreiteGesamt <= max_value )
-			return getBestScalingFactor(tilesize, getNextScalongFactor(MinimalValue));
-		else return MinimalValue;
+			return getBestScalingFactor(tilesize, getNextScalingFactor(minimalValue));
+		else return minimalValue;
 	}
 	
 
@@ -870,33 +870,32 @@ public class WidgetScaler {
 	
 	
 	/**
-	 * Ist ID 0, wird die Höhe aus der Bildschirmhöhe berechnet,
-	 * sonst ist sie die Hälfte von ID.
+	 * Ist hudHeight 0, wird die Höhe aus der Bildschirmhöhe berechnet,
+	 * sonst ist sie die Hälfte von hudHeight.
 	 * 
-	 * @param ID
+	 * @param hudHeight
 	 * @return
 	 */
-	public LinearLayout.LayoutParams get_einstellungen_button_layout(int ID) {
-		// ID 0 means the size is derived from the display height (5.3%). Otherwise the side is
-		// half of ID with integer division, so 101 gives 50. The result is always square.
+	public LinearLayout.LayoutParams get_einstellungen_button_layout(int hudHeight) {
+		// hudHeight 0 means the size is derived from the display height (5.3%). Otherwise the side
+		// is half of hudHeight with integer division, so 101 gives 50. The result is always square.
 		int height = 0;
 		
-		if ( ID == 0 )  height =	(int) (displayHeight*0.053);
-		else			height = 	ID / 2;
+		if ( hudHeight == 0 )  height =	(int) (displayHeight*0.053);
+		else			height = 	hudHeight / 2;
 
 		return new LinearLayout.LayoutParams( height, height );
     }
 	
 	
-	public LinearLayout.LayoutParams get_einstellungen_defaultbutton_layout(int ID, int _Width) {
+	public LinearLayout.LayoutParams get_einstellungen_defaultbutton_layout(int hudHeight, int width) {
 		
-		int width = _Width;
 		int height = 0;
 		
 		// As in get_einstellungen_button_layout, but with 6% of the height. The width is taken
 		// unchanged from the caller.
-		if ( ID == 0 )	 	height =	(int) (displayHeight*0.06);
-		else 				height = 	ID / 2;
+		if ( hudHeight == 0 )	 	height =	(int) (displayHeight*0.06);
+		else 				height = 	hudHeight / 2;
 		
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
 		
@@ -909,20 +908,20 @@ public class WidgetScaler {
 	/**
      * Gibt die Layoutparameter für eine TextView in den Einstellungen wieder.
      * 
-     * @param ID
+     * @param hudHeight
      * @return
      */
-    public LinearLayout.LayoutParams get_einstellungen_textview_layout(int ID) {
+    public LinearLayout.LayoutParams get_einstellungen_textview_layout(int hudHeight) {
 
         LinearLayout.LayoutParams	params = null;
         int 						width = 0;
         int 						height = 0;
         
-        // With ID 0, the size is 5.3% of the height and 10% of the width. Otherwise the height is
-        // ID/2 and the width is 1.5 times that, so ID 100 gives 50 high and 75 wide.
-        if ( ID == 0 ) 	{	height = 		(int) (displayHeight*0.053);
+        // With hudHeight 0, the size is 5.3% of the height and 10% of the width. Otherwise the height
+        // is hudHeight/2 and the width is 1.5 times that, so 100 gives 50 high and 75 wide.
+        if ( hudHeight == 0 ) 	{	height = 		(int) (displayHeight*0.053);
         					width = 		 (int) (displayWidth*0.1);
-        } else 			{	height = 		ID / 2;
+        } else 			{	height = 		hudHeight / 2;
         					width = 		(int) ((double) height*1.5);
         }
 
@@ -936,15 +935,15 @@ public class WidgetScaler {
 	 * Maps each factor to the next lower step, with 1.3 as the floor. Any value other than these
 	 * exact literals yields 1.6, which restarts the sequence.
 	 */
-	private float getNextScalongFactor(float lastScalongFactor) {
+	private float getNextScalingFactor(float lastScalingFactor) {
 		
-		if( lastScalongFactor == 1.3f )
+		if( lastScalingFactor == 1.3f )
 			return 1.3f;
-		else if( lastScalongFactor == 1.4f )
+		else if( lastScalingFactor == 1.4f )
 			return 1.3f;
-		else if( lastScalongFactor == 1.5f )
+		else if( lastScalingFactor == 1.5f )
 			return 1.4f;
-		else if( lastScalongFactor == 1.6f )
+		else if( lastScalingFactor == 1.6f )
 			return 1.5f;
 		else
 			return 1.6f;

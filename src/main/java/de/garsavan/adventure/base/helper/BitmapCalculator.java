@@ -16,19 +16,19 @@ public class BitmapCalculator {
      * 48×48. multiplikator must be at least 1, because createBitmap rejects a zero size.
      */
     public static Bitmap upSizeByPixel(Bitmap source, int multiplikator){
-        int N = source.getWidth();
-        int M = source.getHeight();
+        int width = source.getWidth();
+        int height = source.getHeight();
 
-        Bitmap resizedBitmap = Bitmap.createBitmap(N * multiplikator, M * multiplikator, Bitmap.Config.ARGB_8888);
+        Bitmap resizedBitmap = Bitmap.createBitmap(width * multiplikator, height * multiplikator, Bitmap.Config.ARGB_8888);
 
-        for(int i = 0; i < M; ++i){
-            int kI = i * multiplikator;
+        for(int i = 0; i < height; ++i){
+            int targetY = i * multiplikator;
             for(int y = 0; y < multiplikator; ++y){
-                for(int j = 0; j < N; ++j) {
-                    int z = source.getPixel(j, i);
-                    int kJ = j * multiplikator;
+                for(int j = 0; j < width; ++j) {
+                    int pixel = source.getPixel(j, i);
+                    int targetX = j * multiplikator;
                     for(int x = 0; x < multiplikator; ++x) {
-                        resizedBitmap.setPixel(kJ + x, kI + y, z);
+                        resizedBitmap.setPixel(targetX + x, targetY + y, pixel);
                     }
                 }
             }

@@ -38,10 +38,10 @@ public class GameElementInitHelper {
             // break only leaves the inner loop; this null check stops the outer one.
             for(int a = 0; a < spielfeldbreite && replaceWithCandidate == null; a++) {
                 for(int b = 0; b < spielfeldhoehe; b++) {
-                    GameElementBase rplcWthCndtCnddt = arrGamefield[a][b];
-                    if(rplcWthCndtCnddt.getClass() == predefineElement.getClass() && !rplcWthCndtCnddt.isChanged()){
-                        rplcWthCndtCnddt.setChanged(true);
-                        replaceWithCandidate = rplcWthCndtCnddt;
+                    GameElementBase candidate = arrGamefield[a][b];
+                    if(candidate.getClass() == predefineElement.getClass() && !candidate.isChanged()){
+                        candidate.setChanged(true);
+                        replaceWithCandidate = candidate;
                         break;
                     }
                 }

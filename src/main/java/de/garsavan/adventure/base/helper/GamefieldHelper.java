@@ -131,24 +131,24 @@ public class GamefieldHelper{
      * One coordinate must match before the distance check runs, so diagonal tiles never count. The
      * tile itself (distance 0) also counts as a neighbour.
      */
-    public boolean isHoritonalOrVerticalNeighbourElement(GameElementBase geCheckElementLast, GameElementBase geKachelCurrent){
+    public boolean isHorizontalOrVerticalNeighbourElement(GameElementBase geCheckElementLast, GameElementBase geKachelCurrent){
         int iX = geCheckElementLast.getX();
         int iY = geCheckElementLast.getY();
 
         int iXCurrent = geKachelCurrent.getX();
         int iYCurrent = geKachelCurrent.getY();
-        boolean isNeighbout = iX == iXCurrent || iY == iYCurrent;
-        if(isNeighbout){
-            isNeighbout =
+        boolean isNeighbour = iX == iXCurrent || iY == iYCurrent;
+        if(isNeighbour){
+            isNeighbour =
                     iX == iXCurrent
                   || iX -1 == iXCurrent
                   || iX +1 == iXCurrent;
-            isNeighbout &=
+            isNeighbour &=
                     iY == iYCurrent
                   ||iY -1 == iYCurrent
                   ||iY +1 == iYCurrent;
         }
-        return isNeighbout;
+        return isNeighbour;
     }
 
     /**
@@ -156,9 +156,9 @@ public class GamefieldHelper{
      * if it was already visited, whether stepping back onto it is allowed.
      */
     public boolean checkElement(GameElementBase geCheckElementLast, GameElementBase geCheckElementNext){
-        boolean isNeighbout = isHoritonalOrVerticalNeighbourElement(geCheckElementLast, geCheckElementNext);
+        boolean isNeighbour = isHorizontalOrVerticalNeighbourElement(geCheckElementLast, geCheckElementNext);
         boolean elementExists = elementExistsInList(geCheckElementNext);
-        if(isNeighbout && !elementExists){
+        if(isNeighbour && !elementExists){
             stepStatus = StepStatus.GO_NEXT;
         }
         // canGoBack is consulted only when the target tile is already on the path.
@@ -166,7 +166,7 @@ public class GamefieldHelper{
         if(elementExists){
             canGoBack = canGoBack(geCheckElementNext);
         }
-        return isNeighbout && (!elementExists || canGoBack);
+        return isNeighbour && (!elementExists || canGoBack);
     }
     public boolean canGoBack(GameElementBase geCheckElementNext) {
         GameElementBase geFoundFrom = null;

@@ -61,7 +61,7 @@ public class DrawView extends View {
                 endX = endView.getX() + (elementSize / 2) + gridX;
                 endY = endView.getY() + (elementSize / 2) + gridY;    
                 
-                boolean bolHorVer = engine.getGamefieldHelper().isHoritonalOrVerticalNeighbourElement(startElement, endElement);           
+                boolean bolHorVer = engine.getGamefieldHelper().isHorizontalOrVerticalNeighbourElement(startElement, endElement);           
                 
                 // zwischen zwei Portalen wird keine Linie gezeichnet
                 if (bolHorVer==true && !(endElement instanceof ClassPortal && startElement instanceof ClassPortal)) {
