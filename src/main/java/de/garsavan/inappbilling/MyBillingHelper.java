@@ -75,11 +75,11 @@ public class MyBillingHelper {
             if (pendingIntent != null) {
                 try {
                     act.startIntentSenderForResult(pendingIntent.getIntentSender(),
-                            1101,
+                            RC_REQUEST,
                             new Intent(),
-                            Integer.valueOf(0).intValue(),
-                            Integer.valueOf(0).intValue(),
-                            Integer.valueOf(0).intValue());
+                            0,
+                            0,
+                            0);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }

@@ -8,20 +8,20 @@ import de.garsavan.levitheknight.helper.PreferenceHelper;
 
 public class TippAnzeigenAction {
 
-    public void runTippAnzeigenAction(final Activity context, int TippTextId, String PREF_VALUE)
+    public void runTippAnzeigenAction(final Activity context, int tippTextId, String prefKey)
     {
         //TIPP
         final PreferenceHelper prefHelper = PreferenceHelper.getInstance();
 
-        if (prefHelper.getPref_TippsAnzeigen(context) && !prefHelper.getPref_TippByValue(context, PREF_VALUE))
+        if (prefHelper.getPref_TippsAnzeigen(context) && !prefHelper.getPref_TippByValue(context, prefKey))
         {
-            String strTipp = context.getResources().getString(TippTextId);
+            String strTipp = context.getResources().getString(tippTextId);
             final TippDialog tippDialog = new TippDialog(context, strTipp);
             tippDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    prefHelper.disable_TippByValue(context, PREF_VALUE);
+                    prefHelper.disable_TippByValue(context, prefKey);
                 }
             });
             tippDialog.show();

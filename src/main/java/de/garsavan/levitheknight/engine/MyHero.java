@@ -9,6 +9,7 @@ import de.garsavan.adventure.base.hero.HeroFeeling;
 import de.garsavan.adventure.base.hero.HeroStatus;
 import de.garsavan.levitheknight.R;
 import de.garsavan.levitheknight.actions.TippAnzeigenAction;
+import de.garsavan.levitheknight.helper.PreferenceHelper;
 
 import java.util.Map;
 
@@ -221,7 +222,7 @@ public class MyHero extends Hero {
 		// cast.
 		if (enemysKilled == 1) {
 			TippAnzeigenAction tippAnzeigen = new TippAnzeigenAction();
-			tippAnzeigen.runTippAnzeigenAction((Activity) context, R.string.tippErsterGegnerHeldenstatus, "tipp_erster_gegner_heldenstatus");
+			tippAnzeigen.runTippAnzeigenAction((Activity) context, R.string.tippErsterGegnerHeldenstatus, PreferenceHelper.getInstance().PREF_TIPPS_ERSTER_GEGNER_HELDENSTATUS);
 		}
 	}
 	

@@ -132,7 +132,7 @@ public class Adventure extends Fragment implements IHudCallback, IGameCallback, 
 
         // Registers this fragment with Navigation under the key "FragmentAdventure", so the rest
         // of the app can reach the running adventure.
-        Navigation.getInstance().setSelectedFragment("FragmentAdventure", this);
+        Navigation.getInstance().setSelectedFragment(Navigation.FRAGMENT_ADVENTURE, this);
 
         try {
             // ws must be set first, because initEngine reads the tile scaling factors from it.
@@ -502,7 +502,7 @@ public class Adventure extends Fragment implements IHudCallback, IGameCallback, 
             // Tipp ausgeben
             if (prefHelper.getPref_AktuellerLevel(getContext()) == 4 && !hero.isHero()) {
                 TippAnzeigenAction tippAnzeigenAction = new TippAnzeigenAction();
-                tippAnzeigenAction.runTippAnzeigenAction(MainActivity.main, R.string.tippTotHeldenstatus, "tipp_nur_als_held");
+                tippAnzeigenAction.runTippAnzeigenAction(MainActivity.main, R.string.tippTotHeldenstatus, prefHelper.PREF_TIPPS_NUR_ALS_HELD);
             }
         } catch (Exception e) {
             RunExceptionDialog.runAllianceExceptionDialog(MainActivity.main, e, "AdventureActivity.java - heroDie()");
@@ -638,7 +638,7 @@ public class Adventure extends Fragment implements IHudCallback, IGameCallback, 
                 // on.
                 if (back == 0) {
                     TippAnzeigenAction tippAnzeigenAction = new TippAnzeigenAction();
-                    tippAnzeigenAction.runTippAnzeigenAction(MainActivity.main, R.string.tippProSpielZweiMalZurueck, "tipp_backward");
+                    tippAnzeigenAction.runTippAnzeigenAction(MainActivity.main, R.string.tippProSpielZweiMalZurueck, prefHelper.PREF_TIPPS_BACKWARD);
                 }
             }
 
@@ -657,7 +657,7 @@ public class Adventure extends Fragment implements IHudCallback, IGameCallback, 
                         if (!hero.points_isOpenSecret()) {
                             Log.d("#", "TRUHE NICHT GEÖFFNET");
                             TippAnzeigenAction tippAnzeigenAction = new TippAnzeigenAction();
-                            tippAnzeigenAction.runTippAnzeigenAction(MainActivity.main, R.string.tippWelcherWeg, "tipp_welcher_weg");
+                            tippAnzeigenAction.runTippAnzeigenAction(MainActivity.main, R.string.tippWelcherWeg, prefHelper.PREF_TIPPS_WELCHER_WEG);
 
                         }
                     }
@@ -820,10 +820,10 @@ public class Adventure extends Fragment implements IHudCallback, IGameCallback, 
 
             if (prefHelper.getPref_AktuellerLevel(getContext()) == 1) {
                 TippAnzeigenAction tippAnzeigenAction = new TippAnzeigenAction();
-                tippAnzeigenAction.runTippAnzeigenAction(MainActivity.main, R.string.tippStart, "tipp_start");
+                tippAnzeigenAction.runTippAnzeigenAction(MainActivity.main, R.string.tippStart, prefHelper.PREF_TIPPS_START);
             } else if (prefHelper.getPref_AktuellerLevel(getContext()) == 4) {
                 TippAnzeigenAction tippAnzeigenAction = new TippAnzeigenAction();
-                tippAnzeigenAction.runTippAnzeigenAction(MainActivity.main, R.string.tippScrollen, "tipp_scrollen");
+                tippAnzeigenAction.runTippAnzeigenAction(MainActivity.main, R.string.tippScrollen, prefHelper.PREF_TIPPS_SCROLLEN);
             }
 
         } catch (Exception e) {

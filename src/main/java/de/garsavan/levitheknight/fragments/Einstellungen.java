@@ -53,7 +53,7 @@ public class Einstellungen extends ListFragment
         super.onViewCreated(view, savedInstanceState);
         // Registers this fragment with Navigation under the key "FragmentEinstellungen" before the
         // list is filled.
-        Navigation.getInstance().setSelectedFragment("FragmentEinstellungen", this);
+        Navigation.getInstance().setSelectedFragment(Navigation.FRAGMENT_EINSTELLUNGEN, this);
 
         // Both calls together leave no separator line and no gap between rows.
         getListView().setDivider(null);

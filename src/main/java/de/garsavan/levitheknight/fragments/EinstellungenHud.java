@@ -77,7 +77,7 @@ public class EinstellungenHud extends Fragment implements View.OnClickListener {
         super.onViewCreated(view, savedInstanceState);
 
         // This registers the fragment with the navigation under this key.
-        Navigation.getInstance().setSelectedFragment("FragmentEinstellungenKonsolenUndTextgroessen", this);
+        Navigation.getInstance().setSelectedFragment(Navigation.FRAGMENT_EINSTELLUNGEN_KONSOLEN_UND_TEXTGROESSEN, this);
 
         ws = WidgetScaler.getInstance(MainActivity.main);
         inflater = (LayoutInflater) MainActivity.main.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -69,7 +69,7 @@ public class EinstellungenIcon extends Fragment implements View.OnClickListener 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registers this fragment with Navigation as the current icon size settings screen.
-        Navigation.getInstance().setSelectedFragment("FragmentEinstellungenIconGroessen", this);
+        Navigation.getInstance().setSelectedFragment(Navigation.FRAGMENT_EINSTELLUNGEN_ICON_GROESSEN, this);
         ws = WidgetScaler.getInstance(MainActivity.main);
         inflater = (LayoutInflater) MainActivity.main.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         initEngine();

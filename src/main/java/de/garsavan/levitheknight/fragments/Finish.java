@@ -23,6 +23,7 @@ import de.garsavan.adventure.base.hero.HeroAttribute;
 import de.garsavan.adventure.base.saveLoadGame.FileService;
 import de.garsavan.levitheknight.MainActivity;
 import de.garsavan.levitheknight.R;
+import de.garsavan.levitheknight.constants.MyPackageName;
 import de.garsavan.levitheknight.dialoge.MyStandardAlertDialog;
 import de.garsavan.levitheknight.engine.MyEngine;
 import de.garsavan.levitheknight.engine.MyHero;
@@ -80,7 +81,7 @@ public class Finish extends Fragment implements View.OnClickListener, IPlayGames
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Navigation.getInstance().setSelectedFragment("FragmentFinish", this);
+        Navigation.getInstance().setSelectedFragment(Navigation.FRAGMENT_FINISH, this);
 
         try {
             super.onCreate(savedInstanceState);
@@ -252,7 +253,7 @@ public class Finish extends Fragment implements View.OnClickListener, IPlayGames
 
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, msg + "\n\n" + playstorelink + "de.levitheknight");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, msg + "\n\n" + playstorelink + MyPackageName.LEVITHEKNIGHT);
                 boolean facebookAppFound = false;
                 List<ResolveInfo> matches = v.getContext().getPackageManager().queryIntentActivities(shareIntent, 0);
                 // Uses the first resolved activity whose class name contains "facebook" and
@@ -282,7 +283,7 @@ public class Finish extends Fragment implements View.OnClickListener, IPlayGames
 
                 Intent shareIntent = SocialMediaHelper.findTwitterClient(MainActivity.main);
                 if (shareIntent != null) {
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, msg + "\n\n" + playstorelink + "de.levitheknight");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, msg + "\n\n" + playstorelink + MyPackageName.LEVITHEKNIGHT);
                     startActivity(shareIntent);
                 } else {
                     shareIntent = new Intent(Intent.ACTION_SEND);

@@ -26,6 +26,7 @@ import com.google.android.gms.common.SignInButton;
 
 import de.garsavan.levitheknight.MainActivity;
 import de.garsavan.levitheknight.R;
+import de.garsavan.levitheknight.constants.MyPackageName;
 import de.garsavan.levitheknight.dialoge.MyStandardAlertDialog;
 import de.garsavan.levitheknight.dialoge.ProDialog;
 import de.garsavan.levitheknight.engine.MyEngine;
@@ -61,7 +62,7 @@ public class Startseite extends Fragment implements View.OnClickListener, IPlayG
      */
     private boolean debug1 = false, debug2 = false;
     /**
-     * The package id is appended when sharing, so playstorelink + "de.levitheknight" gives the
+     * The package id is appended when sharing, so playstorelink + MyPackageName.LEVITHEKNIGHT gives the
      * full store URL.
      */
     private String playstorelink = "https://play.google.com/store/apps/details?id=";
@@ -86,7 +87,7 @@ public class Startseite extends Fragment implements View.OnClickListener, IPlayG
         super.onViewCreated(view, savedInstanceState);
         // Registers this fragment as the current one before any view setup, so it is set even if
         // setup below throws.
-        Navigation.getInstance().setSelectedFragment("FragmentStartseite", this);
+        Navigation.getInstance().setSelectedFragment(Navigation.FRAGMENT_STARTSEITE, this);
 
         try {
             ws = WidgetScaler.getInstance(MainActivity.main);
@@ -288,7 +289,7 @@ public class Startseite extends Fragment implements View.OnClickListener, IPlayG
                 NavHostFragment.findNavController(this).navigate(R.id.action_StartseiteFragment_to_AdventureFragment);
             } else if (v == btBewerten) {
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("market://details?id=de.levitheknight"));
+                intent.setData(Uri.parse("market://details?id=" + MyPackageName.LEVITHEKNIGHT));
                 startActivity(intent);
             } else if (v == btDonation) {
                 new ProDialog().show();
@@ -300,9 +301,9 @@ public class Startseite extends Fragment implements View.OnClickListener, IPlayG
                 // Targets the first SEND activity for text/plain whose class name contains
                 // "facebook". Otherwise it falls back to the generic chooser.
                 boolean installed = false;
-                Intent j = new Intent("android.intent.action.SEND");
+                Intent j = new Intent(Intent.ACTION_SEND);
                 j.setType("text/plain");
-                j.putExtra(android.content.Intent.EXTRA_TEXT, this.getResources().getString(R.string.shareMessage) + "\n\n" + playstorelink + "de.levitheknight");
+                j.putExtra(android.content.Intent.EXTRA_TEXT, this.getResources().getString(R.string.shareMessage) + "\n\n" + playstorelink + MyPackageName.LEVITHEKNIGHT);
 
                 PackageManager pm = v.getContext().getPackageManager();
                 List<ResolveInfo> list = pm.queryIntentActivities(j, 0);
@@ -329,11 +330,11 @@ public class Startseite extends Fragment implements View.OnClickListener, IPlayG
                 // chooser for the "application/twitter" type.
                 Intent j = SocialMediaHelper.findTwitterClient(MainActivity.main);
                 if (j != null) {
-                    j.putExtra(android.content.Intent.EXTRA_TEXT, this.getResources().getString(R.string.shareMessage) + "\n\n" + playstorelink + "de.levitheknight");
+                    j.putExtra(android.content.Intent.EXTRA_TEXT, this.getResources().getString(R.string.shareMessage) + "\n\n" + playstorelink + MyPackageName.LEVITHEKNIGHT);
                     startActivity(j);
                 } else {
-                    Intent tmp = new Intent("android.intent.action.SEND");
-                    tmp.putExtra(android.content.Intent.EXTRA_TEXT, this.getResources().getString(R.string.shareMessage) + "\n\n" + playstorelink + "de.levitheknight");
+                    Intent tmp = new Intent(Intent.ACTION_SEND);
+                    tmp.putExtra(android.content.Intent.EXTRA_TEXT, this.getResources().getString(R.string.shareMessage) + "\n\n" + playstorelink + MyPackageName.LEVITHEKNIGHT);
                     tmp.setType("application/twitter");
                     Toast.makeText(this.getContext(), this.getResources().getString(R.string.twitterNotInstalled), Toast.LENGTH_SHORT).show();
                     startActivity(Intent.createChooser(tmp, this.getResources().getString(R.string.share)));

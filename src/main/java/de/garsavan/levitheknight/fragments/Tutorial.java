@@ -44,7 +44,7 @@ public class Tutorial extends Fragment implements View.OnClickListener {
 
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Navigation.getInstance().setSelectedFragment("FragmentTutorial", this);
+        Navigation.getInstance().setSelectedFragment(Navigation.FRAGMENT_TUTORIAL, this);
 
         ws = WidgetScaler.getInstance(MainActivity.main);
 

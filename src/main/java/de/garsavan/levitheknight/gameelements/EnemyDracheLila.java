@@ -12,6 +12,7 @@ import de.garsavan.levitheknight.R;
 import de.garsavan.levitheknight.actions.TippAnzeigenAction;
 import de.garsavan.levitheknight.engine.MyEngine;
 import de.garsavan.levitheknight.engine.MyHero;
+import de.garsavan.levitheknight.helper.PreferenceHelper;
 
 /**
  * Purple dragon. Only a WaffeDrachentoeter beats it. Any other weapon adds a 1000-point hit on top
@@ -154,7 +155,7 @@ public class EnemyDracheLila extends ClassEnemy
 			   TippAnzeigenAction tippAnzeigenAction = new TippAnzeigenAction();
 			   // The cast throws unless context is an Activity.
 			   Activity a = (Activity)context;
-			   tippAnzeigenAction.runTippAnzeigenAction(a, R.string.tippFalscheWaffeDrache, "tipp_falsche_waffe_drache");    
+			   tippAnzeigenAction.runTippAnzeigenAction(a, R.string.tippFalscheWaffeDrache, PreferenceHelper.getInstance().PREF_TIPPS_FALSCHE_WAFFE_DRACHE);    
 		  }
 	      return actionMessage; 
 	}

@@ -12,6 +12,7 @@ import de.garsavan.levitheknight.R;
 import de.garsavan.levitheknight.actions.TippAnzeigenAction;
 import de.garsavan.levitheknight.engine.MyEngine;
 import de.garsavan.levitheknight.engine.MyHero;
+import de.garsavan.levitheknight.helper.PreferenceHelper;
 
 /**
  * Black dragon. Its hit is 4 points whatever isHero() says. Without a WaffeDrachentoeter a
@@ -147,7 +148,7 @@ public class EnemyDrachenGod extends ClassEnemy
 			   TippAnzeigenAction tippAnzeigenAction = new TippAnzeigenAction();
 			   // The cast throws unless context is an Activity.
 			   Activity a = (Activity)context;
-			   tippAnzeigenAction.runTippAnzeigenAction(a, R.string.tippFalscheWaffeDrache, "tipp_falsche_waffe_drache");    
+			   tippAnzeigenAction.runTippAnzeigenAction(a, R.string.tippFalscheWaffeDrache, PreferenceHelper.getInstance().PREF_TIPPS_FALSCHE_WAFFE_DRACHE);    
 		  }
 	      return actionMessage; 
 	}

@@ -12,6 +12,7 @@ import de.garsavan.levitheknight.R;
 import de.garsavan.levitheknight.actions.TippAnzeigenAction;
 import de.garsavan.levitheknight.engine.MyEngine;
 import de.garsavan.levitheknight.engine.MyHero;
+import de.garsavan.levitheknight.helper.PreferenceHelper;
 
 /**
  * Dragon follower. A sword or a WaffeDrachentoeter beats it. While the hero is covered, it does
@@ -165,7 +166,7 @@ public class EnemyDrachenanhaenger extends ClassEnemy
 		  		TippAnzeigenAction tippAnzeigenAction = new TippAnzeigenAction();
 			   	// The cast throws unless context is an Activity.
 			   	Activity a = (Activity)context;
-			   	tippAnzeigenAction.runTippAnzeigenAction(a, R.string.tippFalscheWaffeDrachenanhaenger, "tipp_falsche_waffe_drachenanhaenger");    
+			   	tippAnzeigenAction.runTippAnzeigenAction(a, R.string.tippFalscheWaffeDrachenanhaenger, PreferenceHelper.getInstance().PREF_TIPPS_FALSCHE_WAFFE_DRACHENANHAENGER);    
 		  	}
 		 }
 	     return actionMessage; 

@@ -93,8 +93,7 @@ public class TunnelFragezeichenFalle extends ClassTunnel {
 
 
   public void hideTrap(){
-    // Uses the question-mark drawable directly, the same id as image.
-    this.image_resource = R.drawable.my_element_fragezeichen;
+    this.image_resource = this.image;
     Bitmap bild = MyEngine.getInstance().getGamefieldHelper().scaleBitmapOnTheFly(getView().getResources(), this);
     ((ImageView) this.getView()).setImageBitmap(bild);
   }

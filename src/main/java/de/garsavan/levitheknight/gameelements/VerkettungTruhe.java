@@ -118,9 +118,7 @@ public class VerkettungTruhe extends ClassVerkettung {
 		}else{
 			rc+=resources.getString(R.string.element_verkettung_truhe_actionMessageNOTOPEN);
 			TippAnzeigenAction action=new TippAnzeigenAction();
-			PreferenceHelper.getInstance();
-			// The key string identifies this particular tip for the tip action.
-			action.runTippAnzeigenAction((Activity) activity,R.string.tippTruheMitToolkitOeffnen, "tipp_truhe_mit_toolkit");
+			action.runTippAnzeigenAction((Activity) activity,R.string.tippTruheMitToolkitOeffnen, PreferenceHelper.getInstance().PREF_TIPPS_TRUHE_MIT_TOOLKIT);
 		}
 		return rc;
 	}

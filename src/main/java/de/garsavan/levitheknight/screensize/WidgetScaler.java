@@ -3,6 +3,7 @@ package de.garsavan.levitheknight.screensize;
 import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,7 +30,7 @@ public class WidgetScaler {
 
     private static WidgetScaler instance = null;
 
-    public int textSizeUnit = 1;
+    public int textSizeUnit = TypedValue.COMPLEX_UNIT_DIP;
 
 
     /**
@@ -63,9 +64,8 @@ public class WidgetScaler {
     	case DisplayMetrics.DENSITY_MEDIUM:  return "mdpi ("+density+")";
     	case DisplayMetrics.DENSITY_HIGH:    return "hdpi ("+density+")";
     	case DisplayMetrics.DENSITY_XHIGH:   return "xhdpi ("+density+")";
-		// 480 is the value of DisplayMetrics.DENSITY_XXHIGH. Other densities, such as 420 or 640,
-		// are reported as n/a.
-		case 480: 							 return "xxhdpi ("+density+")";
+    	case DisplayMetrics.DENSITY_XXHIGH:  return "xxhdpi ("+density+")";
+		// Other densities, such as 420 or 640, are reported as n/a.
     	default:							 return "n/a ("+density+")";
     	}
     }
