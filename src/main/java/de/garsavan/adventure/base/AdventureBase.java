@@ -280,7 +280,6 @@ public class AdventureBase extends RelativeLayout {
         // This flag is static, so a value left over from an earlier gamefield would otherwise
         // block clicks.
         GamefieldAdapter.viewIsScrolling = false;
-        BitmapCalculator.mCalculatedBitmaps = null;
 
         // The static bitmap cache is replaced with an empty map, so no scaled bitmaps from an
         // earlier gamefield are reused.

@@ -76,17 +76,17 @@ public class EinstellungenListAdapter extends BaseAdapter {
 		// A fresh row is inflated on every call and convertView is not reused, so each row starts
 		// with default listeners and drawables.
 		View rowView = layoutInflater.inflate(rowResID, null);
-		txEinstellung = (TextView) rowView.findViewById(R.id.txEinstellung);
+		txEinstellung = rowView.findViewById(R.id.txEinstellung);
 		txEinstellung.setText(einstellung.getName());
 		txEinstellung.setTextSize(ws.get_ueberschriften_text_size());
 		txEinstellung.setLayoutParams(ws.get_einstellungenobjekt_listitem_textLayout());
 		txEinstellung.setPadding(ws.get_dialog_title_padding_left(), ws.get_list_element_padding_top_bottom(), 0, ws.get_list_element_padding_top_bottom());
 		
-		einstellungenLayout = (TableLayout) rowView.findViewById(R.id.einstellungenLayout);
+		einstellungenLayout = rowView.findViewById(R.id.einstellungenLayout);
 		// The row layout carries its text view as tag; the checkbox carries the setting object.
 		einstellungenLayout.setTag(txEinstellung);
 		
-		btMenu = (CheckBox) rowView.findViewById(R.id.btMenu);
+		btMenu = rowView.findViewById(R.id.btMenu);
 		btMenu.setTag(einstellung);
 		TableRow.LayoutParams params = ws.get_icon_button_tableRow_layout(MainActivity.main, 0, 10);
 		params.gravity = Gravity.CENTER;

@@ -70,16 +70,14 @@ public class TutorialPageViewAdapter extends PagerAdapter implements View.OnClic
         try {
         	// These fields are overwritten by every new page, so loadTipp acts on the page
         	// instantiated last; onClick reads the tag of the image that was tapped.
-        	scrollView = (MyScrollView) interner_layout.findViewById(R.id.myScrollView);
-        	ivGrafik = ((ImageView) interner_layout.findViewById(R.id.ivGrafik));
+        	scrollView = interner_layout.findViewById(R.id.myScrollView);
+        	ivGrafik = interner_layout.findViewById(R.id.ivGrafik);
         	ivGrafik.setOnClickListener(this);
         	
-        	txMessage = (TextView) interner_layout.findViewById(R.id.txMessage);
+        	txMessage = interner_layout.findViewById(R.id.txMessage);
         	txMessage.setTextSize(ws.textSizeUnit, ws.get_dialog_title_TextSize(MainActivity.main));
         	txMessage.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_title_padding_top_bottom(), ws.get_dialog_title_padding_left(), 0);
         	
-        	parent.getViewPager().allowPaging(true);
-        	scrollView.allowScrolling(true);
         	parent.getViewPager().allowPaging(true);
         	scrollView.allowScrolling(true);
         	// Needs txMessage and ivGrafik looked up above for this page first.
@@ -119,15 +117,15 @@ public class TutorialPageViewAdapter extends PagerAdapter implements View.OnClic
 	    	case 1:  txMessage.setText("\n" + res.getString(R.string.tipp1) + "\n");
 	    			 ivGrafik.setImageResource(R.drawable.tipp_1);
 	    			 // The tag is the page number; onClick compares its string form with "13".
-	    			 ivGrafik.setTag(Integer.valueOf("1"));
+	    			 ivGrafik.setTag(1);
 	    	break;
 	    	case 2:  txMessage.setText("\n" + res.getString(R.string.tipp2) + "\n");
 	    			 ivGrafik.setImageResource(R.drawable.tipp_2);
-	    			 ivGrafik.setTag(Integer.valueOf("2"));
+	    			 ivGrafik.setTag(2);
 	    	break;
 	    	case 3:  txMessage.setText("\n" + res.getString(R.string.tipp3) + "\n");
 	    			 ivGrafik.setImageResource(R.drawable.tipp_3);
-	    			 ivGrafik.setTag(Integer.valueOf("3"));
+	    			 ivGrafik.setTag(3);
 	    	break;
 	    	case 4:  txMessage.setText("\n" + res.getString(R.string.tipp4) + "\n");
 	    	
@@ -138,23 +136,23 @@ public class TutorialPageViewAdapter extends PagerAdapter implements View.OnClic
 	    			 } else {
 	    				 ivGrafik.setImageResource(R.drawable.tipp_4_en);
 	    			 }
-	    			 ivGrafik.setTag(Integer.valueOf("4"));
+	    			 ivGrafik.setTag(4);
 	    	break;
 	    	case 5:  txMessage.setText("\n" + res.getString(R.string.tipp5) + "\n");
 	    			 ivGrafik.setImageResource(R.drawable.tipp_5);
-	    			 ivGrafik.setTag(Integer.valueOf("5"));
+	    			 ivGrafik.setTag(5);
 	    	break;
 	    	case 6:  txMessage.setText("\n" + res.getString(R.string.tipp6) + "\n");
 		    		 ivGrafik.setImageResource(R.drawable.tipp_6);
-		    		 ivGrafik.setTag(Integer.valueOf("6"));
+		    		 ivGrafik.setTag(6);
 	    	break;
 	    	case 7:  txMessage.setText("\n" + res.getString(R.string.tipp7) + "\n");
 		    		 ivGrafik.setImageResource(R.drawable.tipp_7);
-		    		 ivGrafik.setTag(Integer.valueOf("7"));
+		    		 ivGrafik.setTag(7);
 	    	break;
 	    	case 8:  txMessage.setText("\n" + res.getString(R.string.tipp8) + "\n");
 		    		 ivGrafik.setImageResource(R.drawable.tipp_8);
-		    		 ivGrafik.setTag(Integer.valueOf("8"));
+		    		 ivGrafik.setTag(8);
 	    	break;
 	    	case 9:  txMessage.setText("\n" + res.getString(R.string.tipp9) + "\n");
 	    	
@@ -163,23 +161,23 @@ public class TutorialPageViewAdapter extends PagerAdapter implements View.OnClic
 	    			 } else {
 	    				 ivGrafik.setImageResource(R.drawable.tipp_9_en);
 	    			 }
-		    		 ivGrafik.setTag(Integer.valueOf("9"));
+		    		 ivGrafik.setTag(9);
 	    	break;
 	    	case 10:  txMessage.setText("\n" + res.getString(R.string.tipp10) + "\n");
 		    		 ivGrafik.setImageResource(R.drawable.tipp_10);
-		    		 ivGrafik.setTag(Integer.valueOf("10"));
+		    		 ivGrafik.setTag(10);
 		    break;
 	    	case 11:  txMessage.setText("\n" + res.getString(R.string.tipp11) + "\n");
 		    		 ivGrafik.setImageResource(R.drawable.tipp_11);
-		    		 ivGrafik.setTag(Integer.valueOf("11"));
+		    		 ivGrafik.setTag(11);
 		    break;
 	    	case 12: txMessage.setText("\n" + res.getString(R.string.tipp12) + "\n");
 		     		 ivGrafik.setImageResource(R.drawable.tipp_12);
-		     		 ivGrafik.setTag(Integer.valueOf("12"));
+		     		 ivGrafik.setTag(12);
 		    break;
 	    	case 13: txMessage.setText("\n" + res.getString(R.string.tipp13) + "\n");
 		     		 ivGrafik.setImageResource(R.drawable.tipp_13);
-		     		 ivGrafik.setTag(Integer.valueOf("13"));
+		     		 ivGrafik.setTag(13);
 	    }
     }
 

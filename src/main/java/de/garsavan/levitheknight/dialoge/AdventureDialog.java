@@ -48,10 +48,10 @@ public class AdventureDialog extends Dialog implements android.view.View.OnClick
 		ws = WidgetScaler.getInstance(this.parentActivity);
 
 		// Click-Listener registrieren
-		layoutMain = (RelativeLayout) findViewById(R.id.layoutMain);
+		layoutMain = findViewById(R.id.layoutMain);
 		layoutMain.setOnClickListener(this);
 
-		lbText = (TextView) findViewById(R.id.text);
+		lbText = findViewById(R.id.text);
 		lbText.setTextSize(ws.textSizeUnit, ws.get_dialog_content_textSize());
 		lbText.setTextColor(this.getContext().getResources().getColor(R.color.schwarz));
 		lbText.setOnClickListener(this); // da das Layout nur mit TextView gemäß Breite eingestellt wird --> Klick auf diesen Text

@@ -77,7 +77,7 @@ public class MyStandardAlertDialog extends Dialog implements android.view.View.O
 		lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		getWindow().setAttributes(lp);
 
-		layoutDialog = (LinearLayout) findViewById(R.id.layoutDialog);
+		layoutDialog = findViewById(R.id.layoutDialog);
 		// The listener reads lbTitle, lbText and layoutButtons, which are assigned below; this
 		// works because the callback runs on a later layout pass.
 		layoutDialog.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
@@ -97,11 +97,11 @@ public class MyStandardAlertDialog extends Dialog implements android.view.View.O
 			}
 		});
 
-		lbTitle = (TextView) findViewById(R.id.title);
+		lbTitle = findViewById(R.id.title);
 		lbTitle.setTextSize(ws.textSizeUnit, ws.get_dialog_title_TextSize(this.parentActivity));
 		lbTitle.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_title_padding_top_bottom(), 0, ws.get_dialog_title_padding_top_bottom());
 
-		lbText = (TextView) findViewById(R.id.text);
+		lbText = findViewById(R.id.text);
 		lbText.setMovementMethod(new ScrollingMovementMethod()); // falls der Text nicht anders passt, scrollen
 		lbText.setTextSize(ws.textSizeUnit, ws.get_dialog_content_textSize(this.parentActivity));
 		lbText.setTextColor(this.getContext().getResources().getColor(R.color.schwarz));
@@ -116,7 +116,7 @@ public class MyStandardAlertDialog extends Dialog implements android.view.View.O
 			lbText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		}
 
-		layoutButtons = (LinearLayout) findViewById(R.id.layoutButtons);
+		layoutButtons = findViewById(R.id.layoutButtons);
 
 		befuelleFelder();
 	}
@@ -224,7 +224,7 @@ public class MyStandardAlertDialog extends Dialog implements android.view.View.O
 		// With several buttons, equal weights split the row between them.
 		if(anzahlButtons > 1)
 		{
-			buttonLp.weight = new Float(1.0);
+			buttonLp.weight = 1;
 		}
 		// Every button except the last gets a 2 px gap on its right. Example: with anzahlButtons
 		// 2, button 1 (count 1 < 2) gets the gap and button 2 (count 2) does not.

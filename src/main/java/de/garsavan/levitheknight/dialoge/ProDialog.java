@@ -47,27 +47,27 @@ public class ProDialog extends Dialog implements android.view.View.OnClickListen
 		ws = WidgetScaler.getInstance(MainActivity.main);
 
 		// Click-Listener registrieren
-		layoutMain = (LinearLayout) findViewById(R.id.layoutMain);
+		layoutMain = findViewById(R.id.layoutMain);
 		layoutMain.setOnClickListener(this);
 
-		lbTitle = (TextView) findViewById(R.id.title);
+		lbTitle = findViewById(R.id.title);
 		lbTitle.setTextSize(ws.textSizeUnit, ws.get_dialog_title_TextSize(MainActivity.main));
 		lbTitle.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_title_padding_top_bottom(), 0, ws.get_dialog_title_padding_top_bottom());
 
 		// das Kaffee-Layout dient als Eintrag zum Entfernen der Werbung
-		layoutWerbungEntfernen = (RelativeLayout) findViewById(R.id.layoutKaffee);
+		layoutWerbungEntfernen = findViewById(R.id.layoutKaffee);
 		layoutWerbungEntfernen.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_title_padding_top_bottom(), ws.get_dialog_title_padding_left(),
 				ws.get_dialog_title_padding_top_bottom());
 		layoutWerbungEntfernen.setOnClickListener(this);
-		layoutGummibaerchen = (RelativeLayout) findViewById(R.id.layoutGummibaerchen);
+		layoutGummibaerchen = findViewById(R.id.layoutGummibaerchen);
 		layoutGummibaerchen.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_title_padding_top_bottom(), ws.get_dialog_title_padding_left(),
 				ws.get_dialog_title_padding_top_bottom());
 		layoutGummibaerchen.setOnClickListener(this);
-		layoutCurrywurst = (RelativeLayout) findViewById(R.id.layoutCurrywurst);
+		layoutCurrywurst = findViewById(R.id.layoutCurrywurst);
 		layoutCurrywurst.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_title_padding_top_bottom(), ws.get_dialog_title_padding_left(),
 				ws.get_dialog_title_padding_top_bottom());
 		layoutCurrywurst.setOnClickListener(this);
-		layoutBier = (RelativeLayout) findViewById(R.id.layoutBier);
+		layoutBier = findViewById(R.id.layoutBier);
 		layoutBier.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_title_padding_top_bottom(), ws.get_dialog_title_padding_left(),
 				ws.get_dialog_title_padding_top_bottom());
 		layoutBier.setOnClickListener(this);

@@ -47,14 +47,14 @@ public class TippDialog extends Dialog implements android.view.View.OnClickListe
 		ws = WidgetScaler.getInstance(this.parentActivity);
 
 		// Click-Listener registrieren
-		layoutMain = (LinearLayout) findViewById(R.id.layoutMain);
+		layoutMain = findViewById(R.id.layoutMain);
 		layoutMain.setOnClickListener(this);
 
-		lbTitle = (TextView) findViewById(R.id.title);
+		lbTitle = findViewById(R.id.title);
 		lbTitle.setTextSize(ws.textSizeUnit, ws.get_dialog_title_TextSize(this.parentActivity));
 		lbTitle.setPadding(ws.get_dialog_title_padding_left(), ws.get_dialog_title_padding_top_bottom(), 0, ws.get_dialog_title_padding_top_bottom());
 
-		lbText = (TextView) findViewById(R.id.text);
+		lbText = findViewById(R.id.text);
 		lbText.setTextSize(ws.textSizeUnit, ws.get_dialog_content_textSize());
 		lbText.setTextColor(this.getContext().getResources().getColor(R.color.schwarz));
 		lbText.setOnClickListener(this); // da das Layout nur mit TextView gemäß Breite eingestellt wird --> Klick auf diesen Text

@@ -147,7 +147,7 @@ public class Adventure extends Fragment implements IHudCallback, IGameCallback, 
             // -------------------------------------------------------
             // LINEARLAYOUT ALL
             // -------------------------------------------------------
-            layoutAll = (RelativeLayout) view.findViewById(R.id.layoutAll);
+            layoutAll = view.findViewById(R.id.layoutAll);
 
             // -------------------------------------------------------
             // GAMEFIELD BACKGROUND (SCHWARZ IN LEVEL4)
@@ -165,7 +165,7 @@ public class Adventure extends Fragment implements IHudCallback, IGameCallback, 
             // -------------------------------------------------------
             // ADVENTUREBASE (GAMEFIELD UND HUD)
             // -------------------------------------------------------
-            layoutAdventure = (FrameLayout) view.findViewById(R.id.layoutAdventure);
+            layoutAdventure = view.findViewById(R.id.layoutAdventure);
             layoutAdventure.setLayoutParams(ws.get_Adventure_Layout());
 
             adventureBase = new AdventureBase(getContext());
@@ -174,7 +174,7 @@ public class Adventure extends Fragment implements IHudCallback, IGameCallback, 
             // -------------------------------------------------------
             // HUD
             // -------------------------------------------------------
-            FrameLayout layoutHud = (FrameLayout) view.findViewById(R.id.layoutHud);
+            FrameLayout layoutHud = view.findViewById(R.id.layoutHud);
             layoutHud.setLayoutParams(ws.get_layout_Hud(MainActivity.main));
             // The HUD is built before adventureBase is added to the layout. Building it already
             // calls updateHud and updateConsole, which need the hero and the HUD views to exist.
@@ -420,8 +420,8 @@ public class Adventure extends Fragment implements IHudCallback, IGameCallback, 
             if (hero.getStatus().equals(HeroStatus.NOPOSSIBLESTEPS)) {
                 String title = getResources().getString(R.string.keineMoeglichenSchritte);
                 String close = getResources().getString(R.string.clickToClose);
-                txConsoleTitle.setText(title.toString());
-                txConsoleMessage.setText(close.toString());
+                txConsoleTitle.setText(title);
+                txConsoleMessage.setText(close);
                 SpannableString text = new SpannableString(txConsoleMessage.getText());
                 // The message here is exactly the close text, so the span runs from 0 to its
                 // length and colours the whole message.
@@ -456,7 +456,7 @@ public class Adventure extends Fragment implements IHudCallback, IGameCallback, 
                     message += "\n" + close;
 
                 txConsoleTitle.setText(title);
-                txConsoleMessage.setText(message.toString());
+                txConsoleMessage.setText(message);
                 if (hero.isDead()) {
                     SpannableString text = new SpannableString(txConsoleMessage.getText());
                     text.setSpan(new ForegroundColorSpan(Color.GREEN), (txConsoleMessage.length() - close.length()), txConsoleMessage.length(), 0);
@@ -725,17 +725,17 @@ public class Adventure extends Fragment implements IHudCallback, IGameCallback, 
             parentLayout.addView(hudView);
 
             // LayoutMain für Hud
-            hudLayout = (LinearLayout) hudView.findViewById(R.id.hudLayoutMain);
+            hudLayout = hudView.findViewById(R.id.hudLayoutMain);
             // Clicks start disabled. updateConsole only attaches this listener once the hero is
             // dead or stuck.
             hudLayout.setOnClickListener(null);
 
             // Imageview's für Console zuweisen
-            ivHero = (ImageView) hudView.findViewById(R.id.imgHero);
+            ivHero = hudView.findViewById(R.id.imgHero);
 
             // LayoutLeben für Console zuweisen
             ivLeben = new ImageView(getContext());
-            layoutLeben = (LinearLayout) hudView.findViewById(R.id.layoutLeben);
+            layoutLeben = hudView.findViewById(R.id.layoutLeben);
             // The icon is added before the slot views, so it sits at the start of the bar.
             layoutLeben.addView(ivLeben);
             layoutLeben.setGravity(Gravity.CENTER_VERTICAL);
@@ -748,7 +748,7 @@ public class Adventure extends Fragment implements IHudCallback, IGameCallback, 
 
             // LayoutXP für Console zuweisen
             ivXP = new ImageView(getContext());
-            layoutXp = (LinearLayout) hudView.findViewById(R.id.layoutErfahrungspunkte);
+            layoutXp = hudView.findViewById(R.id.layoutErfahrungspunkte);
             layoutXp.addView(ivXP);
             layoutXp.setGravity(Gravity.CENTER_VERTICAL);
             for (int i = 1; i <= attributes.getXp(); i++) {
@@ -759,44 +759,44 @@ public class Adventure extends Fragment implements IHudCallback, IGameCallback, 
             }
 
             // LayoutSonstige für Console zuweisen
-            layoutSonstige = (LinearLayout) hudView.findViewById(R.id.layoutSonstige);
+            layoutSonstige = hudView.findViewById(R.id.layoutSonstige);
             layoutSonstige.setPadding(0, ws.get_hud_sonstige_padding_top(), 0, 0);
 
             // Waffebild in Console
-            ivWaffe = (ImageView) hudView.findViewById(R.id.ivWaffe);
+            ivWaffe = hudView.findViewById(R.id.ivWaffe);
 
             // Zurück Icon
-            ivZurueck = (ImageView) hudView.findViewById(R.id.ivZurueck);
+            ivZurueck = hudView.findViewById(R.id.ivZurueck);
             ivZurueck.setPadding(0, 0, 0, 0);
-            txZurueckAnzahl = (TextView) hudView.findViewById(R.id.txZurueckAnzahl);
+            txZurueckAnzahl = hudView.findViewById(R.id.txZurueckAnzahl);
             txZurueckAnzahl.setTextSize(ws.textSizeUnit, ws.get_hud_textSize(MainActivity.main));
             txZurueckAnzahl.setPadding(ws.get_hud_textView_paddingLeft(), 0, 0, 0);
 
             // Gold Icon
-            ivGold = (ImageView) hudView.findViewById(R.id.ivGold);
+            ivGold = hudView.findViewById(R.id.ivGold);
             ivGold.setPadding(ws.get_hud_icon_paddingLeft(), 0, 0, 0);
-            txGoldAnzahl = (TextView) hudView.findViewById(R.id.txGoldAnzahl);
+            txGoldAnzahl = hudView.findViewById(R.id.txGoldAnzahl);
             txGoldAnzahl.setTextSize(ws.textSizeUnit, ws.get_hud_textSize(MainActivity.main));
             txGoldAnzahl.setPadding(ws.get_hud_textView_paddingLeft(), 0, 0, 0);
 
             // Tools Icon
-            ivTools = (ImageView) hudView.findViewById(R.id.ivTools);
+            ivTools = hudView.findViewById(R.id.ivTools);
             ivTools.setPadding(ws.get_hud_icon_paddingLeft(), 0, 0, 0);
-            txToolsAnzahl = (TextView) hudView.findViewById(R.id.txToolsAnzahl);
+            txToolsAnzahl = hudView.findViewById(R.id.txToolsAnzahl);
             txToolsAnzahl.setTextSize(ws.textSizeUnit, ws.get_hud_textSize(MainActivity.main));
             txToolsAnzahl.setPadding(ws.get_hud_textView_paddingLeft(), 0, 0, 0);
 
             // Für Console Layout
-            consoleLayout = (LinearLayout) hudView.findViewById(R.id.consoleLayout);
+            consoleLayout = hudView.findViewById(R.id.consoleLayout);
             consoleLayout.setLayoutParams(ws.get_hud_console_layout());
-            heroVarsLayout = (LinearLayout) hudView.findViewById(R.id.heroVarsLayout);
+            heroVarsLayout = hudView.findViewById(R.id.heroVarsLayout);
             heroVarsLayout.setLayoutParams(ws.get_hud_heroVars_layout());
 
             // TextView's für Console
-            txConsoleTitle = (TextView) hudView.findViewById(R.id.lbConsoleTitle);
+            txConsoleTitle = hudView.findViewById(R.id.lbConsoleTitle);
             txConsoleTitle.setOnClickListener(null);
             txConsoleTitle.setTextSize(ws.textSizeUnit, ws.get_hud_textSize(MainActivity.main));
-            txConsoleMessage = (TextView) hudView.findViewById(R.id.lbConsoleMessage);
+            txConsoleMessage = hudView.findViewById(R.id.lbConsoleMessage);
             txConsoleMessage.setOnClickListener(null);
             txConsoleMessage.setTextSize(ws.textSizeUnit, ws.get_hud_textSize(MainActivity.main));
 

@@ -73,7 +73,7 @@ public class EinstellungenIcon extends Fragment implements View.OnClickListener 
         ws = WidgetScaler.getInstance(MainActivity.main);
         inflater = (LayoutInflater) MainActivity.main.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         initEngine();
-        layoutAll = (RelativeLayout) view.findViewById(R.id.layoutAll);
+        layoutAll = view.findViewById(R.id.layoutAll);
         int level = prefHelper.getPref_AktuellerLevel(getContext());
         // Level 4 uses the black gamefield background. Every other level uses the standard one.
         if (level == 4)
@@ -81,13 +81,13 @@ public class EinstellungenIcon extends Fragment implements View.OnClickListener 
         else
             layoutAll.setBackgroundResource(R.drawable.gamefield_background);
         layoutAll.setPadding(0, 0, 0, 0);
-        layoutAdventure = (FrameLayout) view.findViewById(R.id.layoutAdventure);
+        layoutAdventure = view.findViewById(R.id.layoutAdventure);
         layoutAdventure.setLayoutParams(ws.get_Adventure_Layout());
         // Created after initEngine(), so the engine is already registered when the gamefield view
         // is built.
         adventureBase = new AdventureBase(getContext());
         adventureBase.setLayoutParams(ws.get_AdventureBase_Layout());
-        FrameLayout layoutHud = (FrameLayout) view.findViewById(R.id.layoutHud);
+        FrameLayout layoutHud = view.findViewById(R.id.layoutHud);
         layoutHud.setLayoutParams(ws.get_layout_Hud(MainActivity.main));
         initConsole(layoutHud);
 
@@ -100,37 +100,37 @@ public class EinstellungenIcon extends Fragment implements View.OnClickListener 
         View einstellungen = inflater.inflate(R.layout.einstellungen_console, null);
         layoutHud.addView(einstellungen);
 
-        layoutIconSizeContainer = (LinearLayout) einstellungen.findViewById(R.id.layoutIconSizeContainer);
-        spacingLayout = (LinearLayout) einstellungen.findViewById(R.id.SpacingLayout);
+        layoutIconSizeContainer = einstellungen.findViewById(R.id.layoutIconSizeContainer);
+        spacingLayout = einstellungen.findViewById(R.id.SpacingLayout);
 
-        platzhalter = (TextView) einstellungen.findViewById(R.id.platzhalter);
+        platzhalter = einstellungen.findViewById(R.id.platzhalter);
         platzhalter.setLayoutParams(new LinearLayout.LayoutParams(ws.get_dialog_title_padding_left(), LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        lbIconSizePixelverdopplung = (TextView) einstellungen.findViewById(R.id.lbIconSizePixelverdopplung);
+        lbIconSizePixelverdopplung = einstellungen.findViewById(R.id.lbIconSizePixelverdopplung);
         lbIconSizePixelverdopplung.setTextSize(ws.textSizeUnit, ws.get_hud_einstellungen_textSize());
-        btSizePlusPixelverdopplung = (ImageView) einstellungen.findViewById(R.id.btIconPlusPixelverdopplung);
+        btSizePlusPixelverdopplung = einstellungen.findViewById(R.id.btIconPlusPixelverdopplung);
         btSizePlusPixelverdopplung.setOnClickListener(this);
-        btSizeMinusPixelverdopplung = (ImageView) einstellungen.findViewById(R.id.btIconMinusPixelverdopplung);
+        btSizeMinusPixelverdopplung = einstellungen.findViewById(R.id.btIconMinusPixelverdopplung);
         btSizeMinusPixelverdopplung.setOnClickListener(this);
-        txIconSizePixelverdopplung = (TextView) einstellungen.findViewById(R.id.txIconSizePixelverdopplung);
+        txIconSizePixelverdopplung = einstellungen.findViewById(R.id.txIconSizePixelverdopplung);
         txIconSizePixelverdopplung.setTextSize(ws.textSizeUnit, ws.get_hud_einstellungen_textSize());
 
-        lbIconSizeInterpolierung = (TextView) einstellungen.findViewById(R.id.lbIconSizeInterpolierung);
+        lbIconSizeInterpolierung = einstellungen.findViewById(R.id.lbIconSizeInterpolierung);
         lbIconSizeInterpolierung.setTextSize(ws.textSizeUnit, ws.get_hud_einstellungen_textSize());
-        btSizePlusInterpolierung = (ImageView) einstellungen.findViewById(R.id.btIconPlusInterpolierung);
+        btSizePlusInterpolierung = einstellungen.findViewById(R.id.btIconPlusInterpolierung);
         btSizePlusInterpolierung.setOnClickListener(this);
-        btSizeMinusInterpolierung = (ImageView) einstellungen.findViewById(R.id.btIconMinusInterpolierung);
+        btSizeMinusInterpolierung = einstellungen.findViewById(R.id.btIconMinusInterpolierung);
         btSizeMinusInterpolierung.setOnClickListener(this);
-        txIconSizeInterpolierung = (TextView) einstellungen.findViewById(R.id.txIconSizeInterpolierung);
+        txIconSizeInterpolierung = einstellungen.findViewById(R.id.txIconSizeInterpolierung);
         txIconSizeInterpolierung.setTextSize(ws.textSizeUnit, ws.get_hud_einstellungen_textSize());
 
-        lbIconSpacing = (TextView) einstellungen.findViewById(R.id.lbIconSpacing);
+        lbIconSpacing = einstellungen.findViewById(R.id.lbIconSpacing);
         lbIconSpacing.setTextSize(ws.textSizeUnit, ws.get_hud_einstellungen_textSize());
-        btSpacingPlus = (ImageView) einstellungen.findViewById(R.id.btSpacingPlus);
+        btSpacingPlus = einstellungen.findViewById(R.id.btSpacingPlus);
         btSpacingPlus.setOnClickListener(this);
-        btSpacingMinus = (ImageView) einstellungen.findViewById(R.id.btSpacingMinus);
+        btSpacingMinus = einstellungen.findViewById(R.id.btSpacingMinus);
         btSpacingMinus.setOnClickListener(this);
-        txSpacingSize = (TextView) einstellungen.findViewById(R.id.txSpacingSize);
+        txSpacingSize = einstellungen.findViewById(R.id.txSpacingSize);
         txSpacingSize.setTextSize(ws.textSizeUnit, ws.get_hud_einstellungen_textSize());
 
         final ViewTreeObserver observerLayoutMainContainer = layoutIconSizeContainer.getViewTreeObserver();

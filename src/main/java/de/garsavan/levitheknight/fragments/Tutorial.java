@@ -76,8 +76,6 @@ public class Tutorial extends Fragment implements View.OnClickListener {
                         count = 0;
                     String title = MainActivity.main.getResources().getString(R.string.howToPlayTitle) + " " + (position + 1) + "/" + count;
                     txTitle.setText(title);
-
-                    pageViewAdapter.getCount();
                 }
             }
         });

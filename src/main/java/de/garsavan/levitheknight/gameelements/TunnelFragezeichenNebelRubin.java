@@ -107,8 +107,6 @@ public class TunnelFragezeichenNebelRubin extends ClassTunnel {
 	
 	@Override
 	public String createActionMessage(Context context) {
-		MyEngine.getInstance().getHero();
-		
 		final Resources resources = context.getResources();
 		// The message is fixed and does not depend on the hero's state.
 		final String msg = resources.getString(R.string.element_tunnel_fragezeichen_nebel_actionMessageRUBIN);

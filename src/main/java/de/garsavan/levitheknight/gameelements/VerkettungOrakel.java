@@ -54,7 +54,6 @@ public class VerkettungOrakel extends ClassVerkettung {
 		// Elements are looked up by the Class.toString() text of TunnelFragezeichenFalle. The cast
 		// assumes that lookup returns only TunnelFragezeichenFalle instances.
 		final MyEngine engine = MyEngine.getInstance();
-		engine.getHero();
 		
 		// versteckte Fallen anzeigen
 		for(GameElementBase falle : engine.getElementsByType(TunnelFragezeichenFalle.class.toString())) {

@@ -28,11 +28,11 @@ public class MyDialogHelper
         double dialogWidth;
         
         if (forceFullWidth)
-        	dialogWidth = (double) width;
+        	dialogWidth = width;
         else if (width > height)
-        	dialogWidth = (double) height;
+        	dialogWidth = height;
         else 
-        	dialogWidth = (double) width;
+        	dialogWidth = width;
         
         dialogWidth = dialogWidth * 0.9;
         // The cast truncates, so 0.9 of 1081 px gives 972, not 973.

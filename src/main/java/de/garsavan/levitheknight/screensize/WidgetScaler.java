@@ -922,7 +922,7 @@ public class WidgetScaler {
         if ( hudHeight == 0 ) 	{	height = 		(int) (displayHeight*0.053);
         					width = 		 (int) (displayWidth*0.1);
         } else 			{	height = 		hudHeight / 2;
-        					width = 		(int) ((double) height*1.5);
+        					width = 		(int) (height*1.5);
         }
 
         params = new LinearLayout.LayoutParams(width, height);

@@ -295,9 +295,7 @@ public class GamefieldHelper{
      * Matches by coordinates only. If no path element lies at that position, nothing changes.
      */
     public void replaceViewOnMovedGameElementAfterResumeSavegame(GameElementBase geSavedGameElement){
-        GameElementBase geMove = null;
-
-        geMove= getMovedElement(geSavedGameElement.getX(),geSavedGameElement.getY());
+        GameElementBase geMove = getMovedElement(geSavedGameElement.getX(),geSavedGameElement.getY());
 
 
         if(geMove != null){

@@ -31,10 +31,10 @@ public class DrawView extends View {
         elementSize = engine.getCalculatedTileSizeForWaypoints();
 
         paintLine.setColor(engine.getLineColor());  
-        paintLine.setStrokeWidth((int)(((double)elementSize)*0.08));
+        paintLine.setStrokeWidth((int)(elementSize*0.08));
 
         paintPoint.setColor(engine.getLineColor());  
-        paintPoint.setStrokeWidth((int)(((double)elementSize)*0.2));
+        paintPoint.setStrokeWidth((int)(elementSize*0.2));
         paintPoint.setStrokeJoin(Paint.Join.ROUND);
         paintPoint.setStrokeCap(Paint.Cap.ROUND);
         
