@@ -130,9 +130,9 @@ public class ScreenSizeHelper {
         return screenLayoutAndDensity;
     }
 
-    public int getScreenSize(Context mcontext) {
+    public int getScreenSize(Context context) {
         if (screenSize == null) {
-            init(mcontext);
+            init(context);
         }
         return screenSize;
     }
